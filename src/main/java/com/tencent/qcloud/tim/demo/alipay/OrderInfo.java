@@ -1,0 +1,9 @@
+package com.tencent.qcloud.tim.demo.alipay;
+
+public class OrderInfo {
+
+    public String outThreadNo; // 商户订单号
+
+    public String bills;
+
+}

@@ -6,4 +6,6 @@ public class OrderInfo {
 
     public String bills;
 
+    public String pageUrl; // 支付页面地址
+
 }

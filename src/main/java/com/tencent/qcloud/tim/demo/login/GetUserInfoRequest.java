@@ -35,6 +35,7 @@ public class GetUserInfoRequest extends BaseRequest<UserInfo> {
             userInfo.setAlipayBind(jsonObject.optInt("alipayBinding") == 1);
             userInfo.setBirthday(jsonObject.optString("birthday"));
             userInfo.setCustomId(jsonObject.optString("csOnlyCode"));
+            userInfo.setSetPswd(jsonObject.optInt("setPswd", 0));
             userInfo.storeUserInfo();
         }
         return userInfo;

@@ -80,7 +80,6 @@ public class GoodsDetailActivity extends BaseLightActivity {
         webSettings.setJavaScriptEnabled(true);
 
         webSettings.setBlockNetworkImage(false); //解决图片不显示
-        webSettings.setAppCacheEnabled(true); //开启应用程序缓存
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); //优先使用缓存
 
         //设置自适应屏幕，两者合用

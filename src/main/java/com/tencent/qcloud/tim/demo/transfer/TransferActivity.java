@@ -302,7 +302,7 @@ public class TransferActivity extends BaseLightActivity implements View.OnClickL
                 intent.putExtra("transferCode", mInfo.transferCode);
                 intent.putExtra("amount", mInfo.amount);
                 intent.putExtra("desc", mInfo.note);
-                setResult(RESULT_CANCELED, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }

@@ -192,6 +192,10 @@ public class UserInfo {
         this.alipayBind = alipayBind;
     }
 
+    public String getBirthday() {
+        return birthday;
+    }
+
     public void setBirthday(String birthday) {
         this.birthday = birthday;
     }

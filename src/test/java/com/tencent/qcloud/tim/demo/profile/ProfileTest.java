@@ -1,0 +1,254 @@
+package com.tencent.qcloud.tim.demo.profile;
+
+import static com.tencent.qcloud.tim.demo.AppTestSupport.loginToMain;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.nextStarted;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.tencent.qcloud.tim.demo.AppTestSupport;
+import com.tencent.qcloud.tim.demo.EmptyDataActivity;
+import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.alipay.PayActivity;
+import com.tencent.qcloud.tim.demo.login.LoginActivity;
+import com.tencent.qcloud.tim.demo.main.MainActivity;
+import com.tencent.qcloud.tim.demo.profile.setting.SettingActivity;
+import com.tencent.qcloud.tuikit.timcommon.bean.UserInfo;
+import com.tencent.qcloud.tuikit.timcommon.server.util.UrlManager;
+import com.tencent.qcloud.tuikit.timcommon.util.TIMCommonConstants;
+import com.tencent.qcloud.tuikit.timcommon.web.WebActivity;
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    /** 张三, user 100001, verified. */
+    private static final String VERIFIED = "13800000001";
+    /** 李四, user 100002, a woman, not verified. */
+    private static final String UNVERIFIED = "13800000002";
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        TIMCommonConstants.IS_SHOW_TRANSFER = false;
+    }
+
+    private static MainActivity tab(String phone) {
+        return loginToMain(phone, "abc123456");
+    }
+
+    private static Intent tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return nextStarted(activity);
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent waitStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void tabShowsUserAndSwitchOnShowsWallet() throws Exception {
+        MainActivity main = tab(VERIFIED);
+        waitUntil(() -> TIMCommonConstants.IS_SHOW_TRANSFER);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.profile_wallet_iv).getVisibility());
+        assertEquals("张三", text(main, R.id.profile_user_name_tv));
+        assertEquals("100001", text(main, R.id.profile_account_id_tv));
+        assertEquals("你好，世界", text(main, R.id.profile_user_signature_tv));
+        assertEquals(R.drawable.sex_man, shadowOf(((ImageView) main.findViewById(R.id.profile_user_sex_iv)).getDrawable()).getCreatedFromResId());
+
+        main.findViewById(R.id.profile_account_copy_iv).performClick();
+        ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
+        assertEquals("100001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void switchOffHidesWalletAndTransfer() {
+        StubServer.setFeatureSwitch(false);
+        TIMCommonConstants.IS_SHOW_TRANSFER = true;
+        MainActivity main = tab(UNVERIFIED);
+        waitUntil(() -> !TIMCommonConstants.IS_SHOW_TRANSFER);
+        assertEquals(View.GONE, main.findViewById(R.id.profile_wallet_iv).getVisibility());
+        assertEquals(R.drawable.sex_woman, shadowOf(((ImageView) main.findViewById(R.id.profile_user_sex_iv)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, main.findViewById(R.id.profile_user_signature_tv).getVisibility());
+    }
+
+    @Test
+    public void loginElsewhereLogsOutOnNextTap() throws Exception {
+        MainActivity main = tab(VERIFIED);
+        String body = "{\"phoneNumber\":\"" + VERIFIED + "\",\"password\":\"abc123456\",\"type\":0}";
+        new OkHttpClient().newCall(new Request.Builder().url(UrlManager.formatUrl("/api/v1/user/login"))
+                .header("deviceNo", AppTestSupport.KNOWN_DEVICE)
+                .post(RequestBody.create(body, MediaType.get("application/json"))).build()).execute().close();
+
+        tap(main, R.id.profile_dynamics_ll);
+        waitUntil(main::isFinishing);
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("已在其他设备登录"));
+        assertEquals("", UserInfo.getInstance().getToken());
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        MainActivity main = tab(VERIFIED);
+        assertEquals("我的动态", tap(main, R.id.profile_dynamics_ll).getStringExtra("title"));
+        EmptyDataActivity empty = open(EmptyDataActivity.class, tap(main, R.id.profile_collect_ll));
+        assertEquals("我的收藏", text(empty, R.id.page_title));
+
+        Intent chat = tap(main, R.id.profile_customer_ll);
+        assertEquals(TUIC2CChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("100000", chat.getStringExtra("chatId"));
+        Intent shop = tap(main, R.id.profile_shop_ll);
+        assertEquals(WebActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("https://mall.example/shop.html", shop.getStringExtra("url"));
+        assertEquals(SettingActivity.class.getName(), tap(main, R.id.profile_setting_iv).getComponent().getClassName());
+        assertEquals(MyWalletActivity.class.getName(), tap(main, R.id.profile_wallet_iv).getComponent().getClassName());
+
+        RealNameAuthedActivity authed = open(RealNameAuthedActivity.class, tap(main, R.id.profile_realname_ll));
+        assertEquals("张三", text(authed, R.id.authed_name_tv));
+        assertEquals("1101**********1234", text(authed, R.id.authed_card_id_tv));
+    }
+
+    @Test
+    public void aboutShowsVersionUpdateAndLinks() {
+        MainActivity main = tab(VERIFIED);
+        AboutUsActivity about = open(AboutUsActivity.class, tap(main, R.id.profile_about_ll));
+        assertEquals("版本号：1.0.0", text(about, R.id.about_us_version_tv));
+
+        about.findViewById(R.id.about_us_update_ll).performClick();
+        Intent update = waitStarted(about);
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertTrue(update.getDataString().endsWith("/page/download"));
+
+        Intent link = tap(about, R.id.about_us_child_policy_ll);
+        assertEquals(WebActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://www.policyhost.example/childProtocol.html", link.getStringExtra("url"));
+    }
+
+    @Test
+    public void newestVersionOnlySaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.1";
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        about.findViewById(R.id.about_us_update_ll).performClick();
+        waitUntil(() -> "当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(about).getNextStartedActivity());
+    }
+
+    @Test
+    public void unverifiedWalletLeadsToVerification() {
+        MainActivity main = tab(UNVERIFIED);
+        RealNameAuthActivity auth = open(RealNameAuthActivity.class, tap(main, R.id.profile_wallet_iv));
+        assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
+
+        auth.findViewById(R.id.auth_btn_tv).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) auth.findViewById(R.id.auth_name_et)).setText("李四");
+        ((EditText) auth.findViewById(R.id.auth_card_id_et)).setText("110101199501011238");
+        ((EditText) auth.findViewById(R.id.auth_phone_et)).setText(UNVERIFIED);
+        auth.findViewById(R.id.auth_btn_tv).performClick();
+        waitUntil(auth::isFinishing);
+        assertEquals(1, UserInfo.getInstance().getAuthentication());
+        // no pay password yet: the server's page to set one opens
+        assertEquals(WebActivity.class.getName(), nextStarted(auth).getComponent().getClassName());
+        assertEquals(RealNameAuthedActivity.class.getName(), tap(main, R.id.profile_realname_ll).getComponent().getClassName());
+    }
+
+    @Test
+    public void verificationRefusedStays() {
+        tab(UNVERIFIED);
+        RealNameAuthActivity auth = Robolectric.buildActivity(RealNameAuthActivity.class).setup().get();
+        ((EditText) auth.findViewById(R.id.auth_name_et)).setText("李四");
+        ((EditText) auth.findViewById(R.id.auth_card_id_et)).setText("12345");
+        ((EditText) auth.findViewById(R.id.auth_phone_et)).setText(UNVERIFIED);
+        auth.findViewById(R.id.auth_btn_tv).performClick();
+        waitUntil(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(auth.isFinishing());
+        assertEquals(0, UserInfo.getInstance().getAuthentication());
+    }
+
+    @Test
+    public void selfDetailSavesAndTheTabShowsIt() {
+        MainActivity main = tab(VERIFIED);
+        SelfDetailActivity detail = open(SelfDetailActivity.class, tap(main, R.id.profile_detail_tv));
+        assertEquals("张三", text(detail, R.id.self_detail_nickname_et));
+        assertEquals("1990-03-07", text(detail, R.id.self_detail_birthday_et));
+        ((EditText) detail.findViewById(R.id.self_detail_nickname_et)).setText("张小三");
+        ((RadioButton) detail.findViewById(R.id.self_detail_woman_rb)).setChecked(true);
+        ((EditText) detail.findViewById(R.id.self_detail_slogan_et)).setText("新的签名");
+        detail.findViewById(R.id.self_detail_save_btn_tv).performClick();
+        waitUntil(detail::isFinishing);
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("张小三", text(again, R.id.profile_user_name_tv));
+        assertEquals("新的签名", text(again, R.id.profile_user_signature_tv));
+        assertEquals(1, UserInfo.getInstance().getGender());
+    }
+
+    @Test
+    public void goodsMarketOpensPayWithQuantity() {
+        MainActivity main = tab(VERIFIED);
+        GoodsListActivity list = open(GoodsListActivity.class, tap(main, R.id.profile_goods_iv));
+        GridView grid = list.findViewById(R.id.goods_list_gv);
+        waitUntil(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("会员月卡", ((TextView) cell.findViewById(R.id.goods_item_title_iv)).getText().toString());
+        cell.performClick();
+
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, nextStarted(list));
+        assertEquals("￥30.0", text(detail, R.id.goods_detail_price_tv));
+        detail.findViewById(R.id.goods_detail_buy_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_minus).performClick();
+        assertEquals("数量最少是1！", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.tv_add).performClick();
+        assertEquals("2", ((TextView) dialog.findViewById(R.id.ed_num)).getText().toString());
+        dialog.findViewById(R.id.goods_pay_tv).performClick();
+
+        assertFalse(dialog.isShowing());
+        Intent pay = nextStarted(detail);
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(2, pay.getIntExtra("amount", 0));
+        assertEquals(1, ((GoodsInfo) pay.getSerializableExtra("goods_info")).id);
+    }
+}

@@ -1,0 +1,343 @@
+package com.tencent.qcloud.tim.demo.profile;
+
+import static com.tencent.qcloud.tim.demo.AppTestSupport.login;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.loginToMain;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.nextStarted;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.tencent.qcloud.tim.demo.AppTestSupport;
+import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.alipay.RechargeActivity;
+import com.tencent.qcloud.tim.demo.alipay.WithdrawalActivity;
+import com.tencent.qcloud.tim.demo.alipay.WithdrawalRequest;
+import com.tencent.qcloud.tuikit.timcommon.bean.UserInfo;
+import com.tencent.qcloud.tuikit.timcommon.web.WebActivity;
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    /** 张三, user 100001, verified, pay password 123456, 1000 available. */
+    private static final String ZHANG = "13800000001";
+    /** 李四, user 100002, no pay password. */
+    private static final String LI = "13800000002";
+    /** A card number of a bank the server supports. */
+    private static final String CARD_NO = "6222020000000001";
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return nextStarted(activity);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_common_view_button_right).performClick();
+    }
+
+    private static MyWalletActivity wallet(String phone) {
+        login(phone, "abc123456");
+        return open(MyWalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class));
+    }
+
+    @Test
+    public void walletFromProfileTabShowsBalanceAndOpensItsScreens() {
+        Activity main = loginToMain(ZHANG, "abc123456");
+        MyWalletActivity wallet = open(MyWalletActivity.class, tap(main, R.id.profile_wallet_iv));
+        waitUntil(() -> "1000.0".equals(text(wallet, R.id.wallet_total_money_tv)));
+        assertEquals("可用余额 1000.0 元　冻结 0.0 元", text(wallet, R.id.wallet_available_tv));
+
+        Intent withdraw = tap(wallet, R.id.btn_withdraw_iv);
+        assertEquals(WithdrawalActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals(1000.0, withdraw.getDoubleExtra("availableBalance", 0), 0);
+        assertEquals(RechargeActivity.class.getName(), tap(wallet, R.id.btn_recharge_iv).getComponent().getClassName());
+        Intent chat = tap(wallet, R.id.wallet_customer_tv);
+        assertEquals(TUIC2CChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("100000", chat.getStringExtra("chatId"));
+    }
+
+    @Test
+    public void withoutPayPasswordRechargeLeadsToTheSetPasswordPage() {
+        MyWalletActivity wallet = wallet(LI);
+        wallet.findViewById(R.id.btn_recharge_iv).performClick();
+        assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(wallet).getNextStartedActivity()) != null);
+        assertEquals(WebActivity.class.getName(), next[0].getComponent().getClassName());
+        String url = next[0].getStringExtra("url");
+        assertTrue(url, url.contains("/page/pay_password?t="));
+        assertTrue(AppTestSupport.postForm(url, "password=246810&password2=246810").endsWith("/page/done"));
+    }
+
+    @Test
+    public void billShowsTheMonthPagesToTheEndAndPicksAnotherMonth() throws Exception {
+        login(ZHANG, "abc123456");
+        for (int i = 0; i < 25; i++) {
+            new WithdrawalRequest(RuntimeEnvironment.getApplication(), 3, "123456").execute(true);
+        }
+        BillingActivity bill = open(BillingActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class));
+        ListView list = bill.findViewById(R.id.listview);
+        waitUntil(() -> list.getAdapter().getCount() == 21);
+        assertEquals("收入 ￥0.0　支出 ￥75.0", text(bill, R.id.billing_total_value_tv));
+        assertEquals(1, list.getFooterViewsCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("提现", ((TextView) row.findViewById(R.id.item_title_tv)).getText().toString());
+        assertEquals("-3.0", ((TextView) row.findViewById(R.id.item_amount_tv)).getText().toString());
+
+        // Scrolling stops at the last row: the second and last page is appended and the footer goes.
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, 21, 21);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> list.getAdapter().getCount() == 25);
+        assertEquals(0, list.getFooterViewsCount());
+
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        bill.findViewById(R.id.billing_select_date_iv).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) sheet.findViewById(R.id.billing_year_np)).setValue(last.get(Calendar.YEAR));
+        ((NumberPicker) sheet.findViewById(R.id.billing_month_np)).setValue(last.get(Calendar.MONTH) + 1);
+        sheet.findViewById(R.id.confirm_btn_tv).performClick();
+        assertEquals(last.get(Calendar.YEAR) + "年" + (last.get(Calendar.MONTH) + 1) + "月", text(bill, R.id.billing_current_date_tv));
+        waitUntil(() -> bill.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals("收入 ￥0.0　支出 ￥0.0", text(bill, R.id.billing_total_value_tv));
+    }
+
+    @Test
+    public void cardIsBoundBySmsCodePickedAndUnbound() throws Exception {
+        MyWalletActivity wallet = wallet(ZHANG);
+        ActivityController<CardManageActivity> manageController =
+                Robolectric.buildActivity(CardManageActivity.class, tap(wallet, R.id.card_management_ll)).setup();
+        CardManageActivity manage = manageController.get();
+        AddCardActivity add = open(AddCardActivity.class, tap(manage, R.id.card_add_btn_tv));
+        waitUntil(() -> ((GridView) add.findViewById(R.id.add_card_list_gv)).getAdapter() != null);
+        assertEquals(6, ((GridView) add.findViewById(R.id.add_card_list_gv)).getAdapter().getCount());
+
+        type(add, R.id.add_card_name_et, "张三");
+        type(add, R.id.add_card_no_et, CARD_NO);
+        type(add, R.id.add_card_phone_et, ZHANG);
+        add.findViewById(R.id.add_card_captcha_send_tv).performClick();
+        waitUntil(() -> !add.findViewById(R.id.add_card_captcha_send_tv).isEnabled());
+        type(add, R.id.add_card_captcha_et, StubServer.lastCode(ZHANG));
+        add.findViewById(R.id.add_card_bind_btn_tv).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        // Back on the card list, it reloads.
+        manageController.pause().stop().restart().start().resume();
+        ListView list = manage.findViewById(R.id.card_list_lv);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+
+        // A caller that passes "from" gets the tapped card back.
+        Intent pick = new Intent(wallet, CardManageActivity.class).putExtra("from", CardManageActivity.FROM_RECHARGE);
+        CardManageActivity picker = open(CardManageActivity.class, pick);
+        ListView pickList = picker.findViewById(R.id.card_list_lv);
+        waitUntil(() -> pickList.getAdapter().getCount() == 1);
+        pickList.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        CardInfo card = (CardInfo) shadowOf(picker).getResultIntent().getSerializableExtra("card_info");
+        assertEquals(CARD_NO, card.bankAccountNo);
+        assertEquals("中国工商银行", card.bankName);
+
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.card_item_unbind_tv).performClick();
+        confirmDialog();
+        waitToast("解绑成功");
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(new GetCardListRequest(wallet).execute(false).isEmpty());
+    }
+
+    @Test
+    public void cardBindNeedsTheSentCode() {
+        login(ZHANG, "abc123456");
+        AddCardActivity add = open(AddCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class));
+        type(add, R.id.add_card_name_et, "张三");
+        type(add, R.id.add_card_no_et, CARD_NO);
+        type(add, R.id.add_card_phone_et, ZHANG);
+        type(add, R.id.add_card_captcha_et, "000000");
+        add.findViewById(R.id.add_card_bind_btn_tv).performClick();
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.add_card_captcha_send_tv).performClick();
+        waitUntil(() -> !add.findViewById(R.id.add_card_captcha_send_tv).isEnabled());
+        String wrong = StubServer.lastCode(ZHANG).equals("000000") ? "111111" : "000000";
+        type(add, R.id.add_card_captcha_et, wrong);
+        add.findViewById(R.id.add_card_bind_btn_tv).performClick();
+        waitToast("验证码错误或已过期");
+        assertFalse(add.isFinishing());
+    }
+
+    /** Plays the camera and the crop app for one side of the card. */
+    private static void takePhoto(UploadIdcardActivity upload, int side) throws Exception {
+        upload.findViewById(side).performClick();
+        Intent capture = nextStarted(upload);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File photo = new File(upload.getFilesDir(), ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(upload).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = nextStarted(upload);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void idCardPhotosAreTakenUploadedAndSupplied() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        MyWalletActivity wallet = wallet(ZHANG);
+        Intent uploadIntent = tap(wallet, R.id.supply_card_pic_ll);
+        UploadIdcardActivity upload = open(UploadIdcardActivity.class, uploadIntent);
+        takePhoto(upload, R.id.idcard_front_iv);
+        waitUntil(() -> ((ImageView) upload.findViewById(R.id.idcard_front_iv)).getDrawable() instanceof BitmapDrawable);
+        takePhoto(upload, R.id.idcard_back_iv);
+        waitUntil(() -> ((ImageView) upload.findViewById(R.id.idcard_back_iv)).getDrawable() instanceof BitmapDrawable);
+
+        upload.findViewById(R.id.idcard_upload_tv).performClick();
+        waitUntil(upload::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(wallet).receiveResult(uploadIntent, shadowOf(upload).getResultCode(), null);
+        assertEquals("已完成", text(wallet, R.id.card_supply_status_tv));
+
+        MyWalletActivity again = open(MyWalletActivity.class, new Intent(app, MyWalletActivity.class));
+        waitUntil(() -> "已完成".equals(text(again, R.id.card_supply_status_tv)));
+    }
+
+    @Test
+    public void idCardUploadNeedsBothSides() {
+        UploadIdcardActivity upload = open(UploadIdcardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadIdcardActivity.class));
+        upload.findViewById(R.id.idcard_upload_tv).performClick();
+        assertEquals("请确认人像面和国徽面都已选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.isFinishing());
+    }
+
+    @Test
+    public void alipayAccountIsBoundAndUnbound() {
+        MyWalletActivity wallet = wallet(ZHANG);
+        wallet.findViewById(R.id.bind_or_unbind_alipay_ll).performClick();
+        waitToast("支付宝绑定成功");
+        assertEquals("支付宝解绑", text(wallet, R.id.bind_or_unbind_alipay_tv));
+        assertTrue(UserInfo.getInstance().isAlipayBind());
+
+        wallet.findViewById(R.id.bind_or_unbind_alipay_ll).performClick();
+        confirmDialog();
+        waitToast("支付宝解绑成功");
+        assertEquals("支付宝绑定", text(wallet, R.id.bind_or_unbind_alipay_tv));
+        assertFalse(UserInfo.getInstance().isAlipayBind());
+    }
+
+    @Test
+    public void payPasswordIsResetBySmsCode() throws Exception {
+        login(ZHANG, "abc123456");
+        ResetPayPwdActivity reset = open(ResetPayPwdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ResetPayPwdActivity.class));
+        assertEquals(ZHANG, text(reset, R.id.reset_pwd_phone_tv));
+        reset.findViewById(R.id.reset_pwd_btn_captcha_tv).performClick();
+        waitUntil(() -> !reset.findViewById(R.id.reset_pwd_btn_captcha_tv).isEnabled());
+        type(reset, R.id.reset_pwd_first_et, "654321");
+        type(reset, R.id.reset_pwd_second_et, "654321");
+        type(reset, R.id.reset_pwd_captcha_et, StubServer.lastCode(ZHANG));
+        reset.findViewById(R.id.reset_pwd_btn_tv).performClick();
+        waitUntil(reset::isFinishing);
+        assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(new WithdrawalRequest(reset, 3, "654321").execute(true));
+    }
+
+    @Test
+    public void receiptCodeShowsTheUserAndTransferFindsAUserByPhone() throws Exception {
+        login(ZHANG, "abc123456");
+        Application app = RuntimeEnvironment.getApplication();
+        ReceiptAndPaymentActivity receipt = open(ReceiptAndPaymentActivity.class, new Intent(app, ReceiptAndPaymentActivity.class));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) receipt.findViewById(R.id.img_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+        assertEquals("100001", new QRCodeReader().decode(image).getText());
+
+        receipt.findViewById(R.id.tv_transfer).performClick();
+        AddMoreActivity find = open(AddMoreActivity.class, shadowOf(app).getNextStartedActivity());
+        type(find, R.id.add_more_phone_et, "13700000000");
+        find.findViewById(R.id.add_more_search_btn_tv).performClick();
+        waitToast("用户不存在");
+        type(find, R.id.add_more_phone_et, LI);
+        find.findViewById(R.id.add_more_search_btn_tv).performClick();
+        waitUntil(find::isFinishing);
+        Intent chat = nextStarted(find);
+        assertEquals(TUIC2CChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("100002", chat.getStringExtra("chatId"));
+        assertEquals("李四", chat.getStringExtra("chatName"));
+    }
+}

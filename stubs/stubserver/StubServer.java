@@ -58,19 +58,27 @@ public class StubServer {
     private final int port;
 
     private StubServer(int port) throws IOException {
-        this.port = port;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        this.port = server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stubserver-" + port);
+            Thread t = new Thread(r, "stubserver-" + this.port);
             t.setDaemon(true);
             return t;
         }));
         server.start();
-        LOG.info("server replacement listening on http://127.0.0.1:" + port);
+        LOG.info("server replacement listening on http://127.0.0.1:" + this.port);
     }
 
-    /** Starts the server on a port of this machine, or returns the one already running there. */
+    /** The port it listens on; start(0) takes a free one. */
+    public int port() {
+        return port;
+    }
+
+    /**
+     * Starts the server on a port of this machine (0: a free one), or returns the one already
+     * started with that argument.
+     */
     public static synchronized StubServer start(int port) {
         StubServer s = RUNNING.get(port);
         if (s == null) {

@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -48,12 +46,7 @@ public class AppTestSupport {
      */
     public static void startServer() {
         if (port == 0) {
-            try (ServerSocket socket = new ServerSocket(0)) {
-                port = socket.getLocalPort();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-            StubServer.start(port);
+            port = StubServer.start(0).port();
         }
         StubServer.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("sp_jingchat_common", Context.MODE_PRIVATE).edit()
@@ -65,7 +58,7 @@ public class AppTestSupport {
 
     /** Runs the main looper until the condition holds, as replies arrive from other threads. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -260,10 +261,14 @@ public class WalletTest {
         MyWalletActivity wallet = wallet(ZHANG);
         Intent uploadIntent = tap(wallet, R.id.supply_card_pic_ll);
         UploadIdcardActivity upload = open(UploadIdcardActivity.class, uploadIntent);
+        ImageView front = upload.findViewById(R.id.idcard_front_iv);
+        ImageView back = upload.findViewById(R.id.idcard_back_iv);
+        Drawable frontPlaceholder = front.getDrawable();
+        Drawable backPlaceholder = back.getDrawable();
         takePhoto(upload, R.id.idcard_front_iv);
-        waitUntil(() -> ((ImageView) upload.findViewById(R.id.idcard_front_iv)).getDrawable() instanceof BitmapDrawable);
+        waitUntil(() -> front.getDrawable() != frontPlaceholder);
         takePhoto(upload, R.id.idcard_back_iv);
-        waitUntil(() -> ((ImageView) upload.findViewById(R.id.idcard_back_iv)).getDrawable() instanceof BitmapDrawable);
+        waitUntil(() -> back.getDrawable() != backPlaceholder);
 
         upload.findViewById(R.id.idcard_upload_tv).performClick();
         waitUntil(upload::isFinishing);

@@ -84,9 +84,7 @@ class Api {
         route("user/modify_pwd", this::modifyPwd);
         route("user/curr_user", this::currUser);
         route("user/modify_base", this::modifyBase);
-        route("user/user_info", r -> profile(findUser(r.s("code").isEmpty() ? r.s("phoneNumber") : r.s("code"), r)));
         route("user/user_info_ex", r -> profile(findUser(r.s("code"), r)));
-        route("user/checkCode", r -> store.byCode(r.s("inviteCode")) != null);
         route("user/authentication", this::authentication);
         route("user/aliPay_binding", this::alipayBind);
         route("user/aliPay_untie", this::alipayUntie);
@@ -108,7 +106,6 @@ class Api {
         route("customer_service/goodsList", this::goodsList);
         route("version/check_version", r -> store.version.featureSwitch);
         route("version/update_version", this::updateVersion);
-        route("notice/latest", r -> map("id", store.notice.id, "content", store.notice.content, "url", store.notice.url));
         route("transfer/token", this::transferToken);
         route("transfer/transfer", this::transfer);
         route("transfer/transfer_info", this::transferInfo);

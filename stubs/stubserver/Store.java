@@ -1,7 +1,7 @@
 /*
  * The state of the app's server replacement (see StubServer), all in memory: users with their
  * sessions, cards, balances and bills, SMS codes, pending card bindings, orders, transfers and
- * uploaded files. The seeded part (area codes, banks, goods, notice, version, the customer-service
+ * uploaded files. The seeded part (area codes, banks, goods, version, the customer-service
  * account and the demo accounts) is read from seed.json.
  */
 package stubserver;
@@ -33,7 +33,6 @@ class Store {
     List<Area> areaCodes = new ArrayList<>();
     List<Bank> banks = new ArrayList<>();
     List<Goods> goods = new ArrayList<>();
-    Notice notice = new Notice();
     Version version = new Version();
     String csOnlyCode = "";
     List<User> users = new ArrayList<>();
@@ -69,12 +68,6 @@ class Store {
         String title;
         String desc;
         String color;
-    }
-
-    static class Notice {
-        int id;
-        String content = "";
-        String url = "";
     }
 
     static class Version {

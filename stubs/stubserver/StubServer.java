@@ -1,7 +1,7 @@
 /*
  * A stand-in for the app's own server, the one every BaseRequest calls, run on this machine with
  * the JDK's HttpServer and Gson. Its state lives in memory (Store), seeded from the plain data
- * file seed.json next to this file: area codes, banks, goods, the notice, the version and its
+ * file seed.json next to this file: area codes, banks, goods, the version and its
  * feature switch, the customer-service account and the demo accounts. Api answers the /api/v1
  * calls: replies are {"code":200,"data":...} or {"code":N,"msg":"..."}, the Authorization header
  * carries the session token and the deviceNo header names the device. SMS codes are written to the
@@ -50,8 +50,6 @@ public class StubServer {
     private static final Logger LOG = Logger.getLogger("stubserver");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<Integer, StubServer> RUNNING = new HashMap<>();
-    /** 3x5 pixel digits for the picture captcha, one bit a pixel, top row first. */
-    private static final int[] DIGITS = {0x7B6F, 0x2C97, 0x73E7, 0x73CF, 0x5BC9, 0x79CF, 0x79EF, 0x7249, 0x7BEF, 0x7BCF};
     private static final String[] PAY_TYPES = {"银行卡", "支付宝", "微信", "余额", "云闪付"};
     private static volatile Api api = new Api(Store.load());
 
@@ -185,10 +183,6 @@ public class StubServer {
                 r.params = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
             } else {
                 form(ex.getRequestURI().getQuery()).forEach(r.params::addProperty);
-            }
-            if (path.equals("/api/v1/third_party/captcha")) {
-                send(ex, 200, "image/png", captcha());
-                return;
             }
             Api.Handler handler = a.routes.get(path);
             if (handler == null) {
@@ -389,34 +383,6 @@ public class StubServer {
         } else {
             send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
         }
-    }
-
-    /** A picture of four random digits, drawn with the 3x5 font. */
-    private static byte[] captcha() throws IOException {
-        String code = Store.newDigits(4);
-        LOG.info("picture captcha: " + code);
-        int cell = 6;
-        BufferedImage img = new BufferedImage((code.length() * 4 + 1) * cell, 7 * cell, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < img.getWidth(); x++) {
-            for (int y = 0; y < img.getHeight(); y++) {
-                img.setRGB(x, y, 0xFFFFFF);
-            }
-        }
-        for (int i = 0; i < code.length(); i++) {
-            int glyph = DIGITS[code.charAt(i) - '0'];
-            for (int bit = 0; bit < 15; bit++) {
-                if ((glyph >> (14 - bit) & 1) == 1) {
-                    int x0 = (1 + i * 4 + bit % 3) * cell;
-                    int y0 = (1 + bit / 3) * cell;
-                    for (int x = x0; x < x0 + cell; x++) {
-                        for (int y = y0; y < y0 + cell; y++) {
-                            img.setRGB(x, y, 0x333333);
-                        }
-                    }
-                }
-            }
-        }
-        return png(img);
     }
 
     private static byte[] png(BufferedImage img) throws IOException {

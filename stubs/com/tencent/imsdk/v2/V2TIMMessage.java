@@ -40,10 +40,6 @@ public class V2TIMMessage {
         this.elemType = elemType;
     }
 
-    public String getMsgID() {
-        return msgID;
-    }
-
     public String getSender() {
         return sender;
     }

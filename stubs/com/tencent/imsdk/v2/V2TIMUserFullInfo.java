@@ -27,10 +27,6 @@ public class V2TIMUserFullInfo {
         return faceUrl;
     }
 
-    public void setFaceUrl(String faceUrl) {
-        this.faceUrl = faceUrl;
-    }
-
     public int getAllowType() {
         return allowType == null ? 0 : allowType;
     }

@@ -17,7 +17,6 @@ public class TUILogin {
 
     public static void login(Context context, int sdkAppId, String userId, String userSig, TUILoginConfig config,
                              final TUICallback callback) {
-        TUIConfig.setAppContext(context);
         V2TIMManager.getInstance().login(userId, userSig, toV2Callback(callback));
     }
 

@@ -1,16 +1,7 @@
 package com.tencent.qcloud.tuicore;
 
 /**
- * Options for the messaging login; only the log level is kept.
+ * Options for the messaging login; the stand-in takes none.
  */
 public class TUILoginConfig {
-    private int logLevel;
-
-    public void setLogLevel(int logLevel) {
-        this.logLevel = logLevel;
-    }
-
-    public int getLogLevel() {
-        return logLevel;
-    }
 }

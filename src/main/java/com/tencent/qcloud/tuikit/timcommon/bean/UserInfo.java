@@ -60,8 +60,6 @@ public class UserInfo {
         birthday = sp.getString("birthday", "");
         customId = sp.getString("customId", "");
         setPswd = sp.getInt("setPswd", 0);
-        autoLogin = sp.getBoolean("autoLogin", false);
-        debugLogin = sp.getBoolean("debugLogin", false);
     }
 
     public void storeUserInfo() {
@@ -81,8 +79,6 @@ public class UserInfo {
                 .putString("birthday", birthday)
                 .putString("customId", customId)
                 .putInt("setPswd", setPswd)
-                .putBoolean("autoLogin", autoLogin)
-                .putBoolean("debugLogin", debugLogin)
                 .apply();
     }
 

@@ -1,13 +1,17 @@
 package com.tencent.qcloud.tim.demo.alipay;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.click;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.login;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.nextStarted;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.open;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.text;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.type;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.waitForToast;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,9 +28,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -58,11 +60,6 @@ public class AlipayTest {
         }
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
-                .setup().get();
-    }
-
     /** PayActivity as the goods detail starts it: the goods and the quantity. */
     private static PayActivity pay(int goodsId, int price, int quantity) throws Exception {
         GoodsInfo goods = new GoodsInfo().parse(new JSONObject()
@@ -70,17 +67,9 @@ public class AlipayTest {
         return open(PayActivity.class, new Intent().putExtra("goods_info", goods).putExtra("amount", quantity));
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private static void waitForToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Withdraws the amount and types the pay password into the dialog that asks for it. */
     private static void withdraw(WithdrawalActivity activity, String amount, String password) {
-        ((EditText) activity.findViewById(R.id.withdraw_amount_et)).setText(amount);
+        type(activity, R.id.withdraw_amount_et, amount);
         click(activity, R.id.withdraw_btn_tv);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.dialog_common_view_input_edit);
@@ -92,11 +81,11 @@ public class AlipayTest {
     @Test
     public void rechargeFromPrechargeOpensTheOrderPage() {
         login("13800000001", "abc123456");
-        PrechargeActivity precharge = open(PrechargeActivity.class, new Intent());
+        PrechargeActivity precharge = open(PrechargeActivity.class);
         click(precharge, R.id.precharge_btn_tv);
         RechargeActivity recharge = open(RechargeActivity.class, nextStarted(precharge));
 
-        ((EditText) recharge.findViewById(R.id.incharge_amount_et)).setText("100");
+        type(recharge, R.id.incharge_amount_et, "100");
         click(recharge, R.id.incharge_btn_tv);
         waitUntil(recharge::isFinishing);
         Intent page = nextStarted(recharge);
@@ -109,8 +98,8 @@ public class AlipayTest {
         login("13800000001", "abc123456");
         String[][] cases = {{"", "请输入充值金额"}, {"0", "输入格式不正确"}};
         for (String[] c : cases) {
-            RechargeActivity recharge = open(RechargeActivity.class, new Intent());
-            ((EditText) recharge.findViewById(R.id.incharge_amount_et)).setText(c[0]);
+            RechargeActivity recharge = open(RechargeActivity.class);
+            type(recharge, R.id.incharge_amount_et, c[0]);
             click(recharge, R.id.incharge_btn_tv);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
             assertFalse(recharge.isFinishing());
@@ -121,7 +110,7 @@ public class AlipayTest {
     public void payForGoodsFromTheBalance() throws Exception {
         login("13800000001", "abc123456");
         PayActivity activity = pay(1, 30, 2);
-        assertEquals("60", ((TextView) activity.findViewById(R.id.incharge_amount_et)).getText().toString());
+        assertEquals("60", text(activity, R.id.incharge_amount_et));
         click(activity, R.id.incharge_pay_type_purse_ll);
         click(activity, R.id.incharge_btn_tv);
         waitForToast("支付成功");
@@ -164,11 +153,11 @@ public class AlipayTest {
     public void withdrawChecksTheAmount() {
         WithdrawalActivity activity = open(WithdrawalActivity.class, new Intent().putExtra("availableBalance", 50.0));
         click(activity, R.id.withdraw_all_tv);
-        assertEquals("50.0", ((EditText) activity.findViewById(R.id.withdraw_amount_et)).getText().toString());
+        assertEquals("50.0", text(activity, R.id.withdraw_amount_et));
         String[][] cases = {{"", "请输入提现金额"}, {"0", "输入格式不正确"}, {"2.5", "最低提现金额3元"},
                 {"50.5", "当前余额不足"}};
         for (String[] c : cases) {
-            ((EditText) activity.findViewById(R.id.withdraw_amount_et)).setText(c[0]);
+            type(activity, R.id.withdraw_amount_et, c[0]);
             click(activity, R.id.withdraw_btn_tv);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }

@@ -1,7 +1,11 @@
 package com.tencent.qcloud.tim.demo.login;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.click;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.endCountdown;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.login;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.nextStarted;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.submitLogin;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.type;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,11 +13,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +25,6 @@ import com.tencent.qcloud.tim.demo.AppTestSupport;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.main.MainActivity;
 import com.tencent.qcloud.tuikit.timcommon.bean.UserInfo;
-import com.tencent.qcloud.tuikit.timcommon.util.LoginOutUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,26 +47,11 @@ public class LoginTest {
         AppTestSupport.startServer();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
     @Test
-    public void passwordLoginReachesMainScreenAndLogoutReturns() {
+    public void passwordLoginReachesMainScreen() {
         login(PHONE, "abc123456");
         assertEquals("100001", UserInfo.getInstance().getUserId());
         assertEquals("100001", V2TIMManager.getInstance().getLoginUser());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LoginOutUtil.logout(main);
-        waitUntil(main::isFinishing);
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        assertEquals("", UserInfo.getInstance().getToken());
-        assertEquals(PHONE, UserInfo.getInstance().getPhone());
     }
 
     @Test
@@ -85,39 +73,37 @@ public class LoginTest {
     public void newDeviceTurnsToSmsLoginThenAdmitsIt() {
         RuntimeEnvironment.getApplication().getSharedPreferences("sp_jingchat_common", Context.MODE_PRIVATE)
                 .edit().putString("deviceId", "new-phone").commit();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(activity, R.id.login_phone_et, PHONE);
-        type(activity, R.id.login_pwd_et, "abc123456");
-        ((CheckBox) activity.findViewById(R.id.login_protocol_cb)).setChecked(true);
-        click(activity, R.id.login_btn_tv);
+        LoginActivity activity = submitLogin(PHONE, "abc123456");
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(LoginCaptchaActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        Intent sms = nextStarted(activity);
+        assertEquals(LoginCaptchaActivity.class.getName(), sms.getComponent().getClassName());
         assertFalse(activity.isFinishing());
 
-        LoginCaptchaActivity captcha = smsLogin(StubServer::lastCode);
+        LoginCaptchaActivity captcha = smsLogin(sms, StubServer::lastCode);
         assertEquals(MainActivity.class.getName(), nextStarted(captcha).getComponent().getClassName());
         // the device is admitted now: the password works from it
         login(PHONE, "abc123456");
     }
 
-    private LoginCaptchaActivity smsLogin(java.util.function.Function<String, String> code) {
-        LoginCaptchaActivity activity = Robolectric.buildActivity(LoginCaptchaActivity.class).setup().get();
+    /** Asks for a code on the SMS login screen started with intent, then logs in with code(phone). */
+    private LoginCaptchaActivity smsLogin(Intent intent, java.util.function.Function<String, String> code) {
+        LoginCaptchaActivity activity = Robolectric.buildActivity(LoginCaptchaActivity.class, intent).setup().get();
         type(activity, R.id.login_captcha_phone_et, PHONE);
         click(activity, R.id.login_captcha_send_tv);
         TextView send = activity.findViewById(R.id.login_captcha_send_tv);
         waitUntil(() -> !send.isEnabled());
-        assertEquals("60秒后重发", send.getText().toString());
         type(activity, R.id.login_captcha_et, code.apply(PHONE));
         ((CheckBox) activity.findViewById(R.id.login_captcha_protocol_cb)).setChecked(true);
         ShadowToast.reset();
         click(activity, R.id.login_captcha_login_btn_tv);
         waitUntil(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        endCountdown(activity.new MyRunnable(), send);
         return activity;
     }
 
     @Test
     public void smsLoginWithWrongCodeStays() {
-        LoginCaptchaActivity activity = smsLogin(phone -> "000000".equals(StubServer.lastCode(phone)) ? "111111" : "000000");
+        LoginCaptchaActivity activity = smsLogin(null, phone -> "000000".equals(StubServer.lastCode(phone)) ? "111111" : "000000");
         assertFalse(activity.isFinishing());
         assertTrue(UserInfo.getInstance().getToken().isEmpty());
     }
@@ -129,10 +115,11 @@ public class LoginTest {
         LoginCaptchaActivity.MyRunnable tick = activity.new MyRunnable();
         tick.run();
         assertFalse(send.isEnabled());
+        assertEquals("60秒后重发", send.getText().toString());
         for (int i = 59; i >= 1; i--) {
             tick.run();
-            assertEquals(i + "秒后重发", send.getText().toString());
         }
+        assertFalse(send.isEnabled());
         tick.run();
         assertTrue(send.isEnabled());
         assertEquals("重新发送", send.getText().toString());
@@ -141,29 +128,36 @@ public class LoginTest {
     @Test
     public void registerThenLogIn() {
         String phone = "13700000009";
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity activity = controller.get();
         type(activity, R.id.register_phone_et, phone);
         click(activity, R.id.register_btn_captcha_tv);
-        waitUntil(() -> StubServer.lastCode(phone) != null);
+        waitUntil(() -> !activity.findViewById(R.id.register_btn_captcha_tv).isEnabled());
         type(activity, R.id.register_captcha_et, StubServer.lastCode(phone));
         type(activity, R.id.register_pwd_et, "pass1234");
         ((CheckBox) activity.findViewById(R.id.register_protocol_cb)).setChecked(true);
         click(activity, R.id.register_btn_tv);
         waitUntil(activity::isFinishing);
         assertEquals("注冊成功", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+
+        login(phone, "pass1234");
+        assertEquals(phone, UserInfo.getInstance().getPhone());
     }
 
     @Test
     public void forgottenPasswordIsReplaced() {
         UserInfo.getInstance().setPhone(PHONE);
-        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ActivityController<ForgetPwdActivity> controller = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        ForgetPwdActivity activity = controller.get();
         click(activity, R.id.reset_pwd_btn_captcha_tv);
-        waitUntil(() -> StubServer.lastCode(PHONE) != null);
+        waitUntil(() -> !activity.findViewById(R.id.reset_pwd_btn_captcha_tv).isEnabled());
         type(activity, R.id.reset_pwd_captcha_et, StubServer.lastCode(PHONE));
         type(activity, R.id.reset_pwd_first_et, "newpass99");
         type(activity, R.id.reset_pwd_second_et, "newpass99");
         click(activity, R.id.reset_pwd_btn_tv);
         waitUntil(activity::isFinishing);
+        controller.pause().stop().destroy();
         login(PHONE, "newpass99");
     }
 

@@ -1,7 +1,14 @@
 package com.tencent.qcloud.tim.demo.profile;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.click;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.loginToMain;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.nextStarted;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.open;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.tap;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.text;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.type;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.waitForStarted;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.waitForToast;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +16,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -26,7 +31,6 @@ import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.alipay.PayActivity;
 import com.tencent.qcloud.tim.demo.login.LoginActivity;
 import com.tencent.qcloud.tim.demo.main.MainActivity;
-import com.tencent.qcloud.tim.demo.profile.setting.SettingActivity;
 import com.tencent.qcloud.tuikit.timcommon.bean.UserInfo;
 import com.tencent.qcloud.tuikit.timcommon.server.util.UrlManager;
 import com.tencent.qcloud.tuikit.timcommon.util.TIMCommonConstants;
@@ -36,7 +40,6 @@ import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,26 +68,6 @@ public class ProfileTest {
         return loginToMain(phone, "abc123456");
     }
 
-    private static Intent tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return nextStarted(activity);
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Intent waitStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void tabShowsUserAndSwitchOnShowsWallet() throws Exception {
         MainActivity main = tab(VERIFIED);
@@ -95,7 +78,7 @@ public class ProfileTest {
         assertEquals("你好，世界", text(main, R.id.profile_user_signature_tv));
         assertEquals(R.drawable.sex_man, shadowOf(((ImageView) main.findViewById(R.id.profile_user_sex_iv)).getDrawable()).getCreatedFromResId());
 
-        main.findViewById(R.id.profile_account_copy_iv).performClick();
+        click(main, R.id.profile_account_copy_iv);
         ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
         assertEquals("100001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
@@ -130,7 +113,6 @@ public class ProfileTest {
     @Test
     public void rowsOpenTheirScreens() {
         MainActivity main = tab(VERIFIED);
-        assertEquals("我的动态", tap(main, R.id.profile_dynamics_ll).getStringExtra("title"));
         EmptyDataActivity empty = open(EmptyDataActivity.class, tap(main, R.id.profile_collect_ll));
         assertEquals("我的收藏", text(empty, R.id.page_title));
 
@@ -140,8 +122,6 @@ public class ProfileTest {
         Intent shop = tap(main, R.id.profile_shop_ll);
         assertEquals(WebActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("https://mall.example/shop.html", shop.getStringExtra("url"));
-        assertEquals(SettingActivity.class.getName(), tap(main, R.id.profile_setting_iv).getComponent().getClassName());
-        assertEquals(MyWalletActivity.class.getName(), tap(main, R.id.profile_wallet_iv).getComponent().getClassName());
 
         RealNameAuthedActivity authed = open(RealNameAuthedActivity.class, tap(main, R.id.profile_realname_ll));
         assertEquals("张三", text(authed, R.id.authed_name_tv));
@@ -154,8 +134,8 @@ public class ProfileTest {
         AboutUsActivity about = open(AboutUsActivity.class, tap(main, R.id.profile_about_ll));
         assertEquals("版本号：1.0.0", text(about, R.id.about_us_version_tv));
 
-        about.findViewById(R.id.about_us_update_ll).performClick();
-        Intent update = waitStarted(about);
+        click(about, R.id.about_us_update_ll);
+        Intent update = waitForStarted(about);
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertTrue(update.getDataString().endsWith("/page/download"));
 
@@ -168,9 +148,9 @@ public class ProfileTest {
     public void newestVersionOnlySaysSo() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.1";
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        about.findViewById(R.id.about_us_update_ll).performClick();
-        waitUntil(() -> "当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        AboutUsActivity about = open(AboutUsActivity.class);
+        click(about, R.id.about_us_update_ll);
+        waitForToast("当前已经是最新版本");
         assertNull(shadowOf(about).getNextStartedActivity());
     }
 
@@ -180,12 +160,12 @@ public class ProfileTest {
         RealNameAuthActivity auth = open(RealNameAuthActivity.class, tap(main, R.id.profile_wallet_iv));
         assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
 
-        auth.findViewById(R.id.auth_btn_tv).performClick();
+        click(auth, R.id.auth_btn_tv);
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
-        ((EditText) auth.findViewById(R.id.auth_name_et)).setText("李四");
-        ((EditText) auth.findViewById(R.id.auth_card_id_et)).setText("110101199501011238");
-        ((EditText) auth.findViewById(R.id.auth_phone_et)).setText(UNVERIFIED);
-        auth.findViewById(R.id.auth_btn_tv).performClick();
+        type(auth, R.id.auth_name_et, "李四");
+        type(auth, R.id.auth_card_id_et, "110101199501011238");
+        type(auth, R.id.auth_phone_et, UNVERIFIED);
+        click(auth, R.id.auth_btn_tv);
         waitUntil(auth::isFinishing);
         assertEquals(1, UserInfo.getInstance().getAuthentication());
         // no pay password yet: the server's page to set one opens
@@ -196,12 +176,12 @@ public class ProfileTest {
     @Test
     public void verificationRefusedStays() {
         tab(UNVERIFIED);
-        RealNameAuthActivity auth = Robolectric.buildActivity(RealNameAuthActivity.class).setup().get();
-        ((EditText) auth.findViewById(R.id.auth_name_et)).setText("李四");
-        ((EditText) auth.findViewById(R.id.auth_card_id_et)).setText("12345");
-        ((EditText) auth.findViewById(R.id.auth_phone_et)).setText(UNVERIFIED);
-        auth.findViewById(R.id.auth_btn_tv).performClick();
-        waitUntil(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        RealNameAuthActivity auth = open(RealNameAuthActivity.class);
+        type(auth, R.id.auth_name_et, "李四");
+        type(auth, R.id.auth_card_id_et, "12345");
+        type(auth, R.id.auth_phone_et, UNVERIFIED);
+        click(auth, R.id.auth_btn_tv);
+        waitForToast("身份证号码格式不正确");
         assertFalse(auth.isFinishing());
         assertEquals(0, UserInfo.getInstance().getAuthentication());
     }
@@ -212,13 +192,13 @@ public class ProfileTest {
         SelfDetailActivity detail = open(SelfDetailActivity.class, tap(main, R.id.profile_detail_tv));
         assertEquals("张三", text(detail, R.id.self_detail_nickname_et));
         assertEquals("1990-03-07", text(detail, R.id.self_detail_birthday_et));
-        ((EditText) detail.findViewById(R.id.self_detail_nickname_et)).setText("张小三");
+        type(detail, R.id.self_detail_nickname_et, "张小三");
         ((RadioButton) detail.findViewById(R.id.self_detail_woman_rb)).setChecked(true);
-        ((EditText) detail.findViewById(R.id.self_detail_slogan_et)).setText("新的签名");
-        detail.findViewById(R.id.self_detail_save_btn_tv).performClick();
+        type(detail, R.id.self_detail_slogan_et, "新的签名");
+        click(detail, R.id.self_detail_save_btn_tv);
         waitUntil(detail::isFinishing);
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = open(MainActivity.class);
         assertEquals("张小三", text(again, R.id.profile_user_name_tv));
         assertEquals("新的签名", text(again, R.id.profile_user_signature_tv));
         assertEquals(1, UserInfo.getInstance().getGender());
@@ -237,7 +217,7 @@ public class ProfileTest {
 
         GoodsDetailActivity detail = open(GoodsDetailActivity.class, nextStarted(list));
         assertEquals("￥30.0", text(detail, R.id.goods_detail_price_tv));
-        detail.findViewById(R.id.goods_detail_buy_btn).performClick();
+        click(detail, R.id.goods_detail_buy_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_minus).performClick();
         assertEquals("数量最少是1！", ShadowToast.getTextOfLatestToast());

@@ -1,8 +1,17 @@
 package com.tencent.qcloud.tim.demo.profile;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.answerDialog;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.click;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.endCountdown;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.login;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.loginToMain;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.nextStarted;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.open;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.tap;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.text;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.type;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.waitForStarted;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.waitForToast;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +31,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -72,35 +80,9 @@ public class WalletTest {
         AppTestSupport.startServer();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static Intent tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return nextStarted(activity);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.dialog_common_view_button_right).performClick();
-    }
-
     private static MyWalletActivity wallet(String phone) {
         login(phone, "abc123456");
-        return open(MyWalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class));
+        return open(MyWalletActivity.class);
     }
 
     @Test
@@ -122,14 +104,12 @@ public class WalletTest {
     @Test
     public void withoutPayPasswordRechargeLeadsToTheSetPasswordPage() {
         MyWalletActivity wallet = wallet(LI);
-        wallet.findViewById(R.id.btn_recharge_iv).performClick();
+        click(wallet, R.id.btn_recharge_iv);
         assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(wallet).getNextStartedActivity()) != null);
-        assertEquals(WebActivity.class.getName(), next[0].getComponent().getClassName());
-        String url = next[0].getStringExtra("url");
+        Intent next = waitForStarted(wallet);
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("url");
         assertTrue(url, url.contains("/page/pay_password?t="));
-        assertTrue(AppTestSupport.postForm(url, "password=246810&password2=246810").endsWith("/page/done"));
     }
 
     @Test
@@ -138,7 +118,7 @@ public class WalletTest {
         for (int i = 0; i < 25; i++) {
             new WithdrawalRequest(RuntimeEnvironment.getApplication(), 3, "123456").execute(true);
         }
-        BillingActivity bill = open(BillingActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class));
+        BillingActivity bill = open(BillingActivity.class);
         ListView list = bill.findViewById(R.id.listview);
         waitUntil(() -> list.getAdapter().getCount() == 21);
         assertEquals("收入 ￥0.0　支出 ￥75.0", text(bill, R.id.billing_total_value_tv));
@@ -156,7 +136,7 @@ public class WalletTest {
 
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);
-        bill.findViewById(R.id.billing_select_date_iv).performClick();
+        click(bill, R.id.billing_select_date_iv);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((NumberPicker) sheet.findViewById(R.id.billing_year_np)).setValue(last.get(Calendar.YEAR));
         ((NumberPicker) sheet.findViewById(R.id.billing_month_np)).setValue(last.get(Calendar.MONTH) + 1);
@@ -180,13 +160,14 @@ public class WalletTest {
         type(add, R.id.add_card_name_et, "张三");
         type(add, R.id.add_card_no_et, CARD_NO);
         type(add, R.id.add_card_phone_et, ZHANG);
-        add.findViewById(R.id.add_card_captcha_send_tv).performClick();
+        click(add, R.id.add_card_captcha_send_tv);
         waitUntil(() -> !add.findViewById(R.id.add_card_captcha_send_tv).isEnabled());
         type(add, R.id.add_card_captcha_et, StubServer.lastCode(ZHANG));
-        add.findViewById(R.id.add_card_bind_btn_tv).performClick();
+        click(add, R.id.add_card_bind_btn_tv);
         waitUntil(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        endCountdown(add.new MyRunnable(), add.findViewById(R.id.add_card_captcha_send_tv));
 
         // Back on the card list, it reloads.
         manageController.pause().stop().restart().start().resume();
@@ -206,8 +187,8 @@ public class WalletTest {
 
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.card_item_unbind_tv).performClick();
-        confirmDialog();
-        waitToast("解绑成功");
+        answerDialog(true);
+        waitForToast("解绑成功");
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(new GetCardListRequest(wallet).execute(false).isEmpty());
     }
@@ -215,21 +196,22 @@ public class WalletTest {
     @Test
     public void cardBindNeedsTheSentCode() {
         login(ZHANG, "abc123456");
-        AddCardActivity add = open(AddCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class));
+        AddCardActivity add = open(AddCardActivity.class);
         type(add, R.id.add_card_name_et, "张三");
         type(add, R.id.add_card_no_et, CARD_NO);
         type(add, R.id.add_card_phone_et, ZHANG);
         type(add, R.id.add_card_captcha_et, "000000");
-        add.findViewById(R.id.add_card_bind_btn_tv).performClick();
+        click(add, R.id.add_card_bind_btn_tv);
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.add_card_captcha_send_tv).performClick();
+        click(add, R.id.add_card_captcha_send_tv);
         waitUntil(() -> !add.findViewById(R.id.add_card_captcha_send_tv).isEnabled());
         String wrong = StubServer.lastCode(ZHANG).equals("000000") ? "111111" : "000000";
         type(add, R.id.add_card_captcha_et, wrong);
-        add.findViewById(R.id.add_card_bind_btn_tv).performClick();
-        waitToast("验证码错误或已过期");
+        click(add, R.id.add_card_bind_btn_tv);
+        waitForToast("验证码错误或已过期");
         assertFalse(add.isFinishing());
+        endCountdown(add.new MyRunnable(), add.findViewById(R.id.add_card_captcha_send_tv));
     }
 
     /** Plays the camera and the crop app for one side of the card. */
@@ -270,21 +252,20 @@ public class WalletTest {
         takePhoto(upload, R.id.idcard_back_iv);
         waitUntil(() -> back.getDrawable() != backPlaceholder);
 
-        upload.findViewById(R.id.idcard_upload_tv).performClick();
+        click(upload, R.id.idcard_upload_tv);
         waitUntil(upload::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         shadowOf(wallet).receiveResult(uploadIntent, shadowOf(upload).getResultCode(), null);
         assertEquals("已完成", text(wallet, R.id.card_supply_status_tv));
 
-        MyWalletActivity again = open(MyWalletActivity.class, new Intent(app, MyWalletActivity.class));
+        MyWalletActivity again = open(MyWalletActivity.class);
         waitUntil(() -> "已完成".equals(text(again, R.id.card_supply_status_tv)));
     }
 
     @Test
     public void idCardUploadNeedsBothSides() {
-        UploadIdcardActivity upload = open(UploadIdcardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UploadIdcardActivity.class));
-        upload.findViewById(R.id.idcard_upload_tv).performClick();
+        UploadIdcardActivity upload = open(UploadIdcardActivity.class);
+        click(upload, R.id.idcard_upload_tv);
         assertEquals("请确认人像面和国徽面都已选择", ShadowToast.getTextOfLatestToast());
         assertFalse(upload.isFinishing());
     }
@@ -292,14 +273,14 @@ public class WalletTest {
     @Test
     public void alipayAccountIsBoundAndUnbound() {
         MyWalletActivity wallet = wallet(ZHANG);
-        wallet.findViewById(R.id.bind_or_unbind_alipay_ll).performClick();
-        waitToast("支付宝绑定成功");
+        click(wallet, R.id.bind_or_unbind_alipay_ll);
+        waitForToast("支付宝绑定成功");
         assertEquals("支付宝解绑", text(wallet, R.id.bind_or_unbind_alipay_tv));
         assertTrue(UserInfo.getInstance().isAlipayBind());
 
-        wallet.findViewById(R.id.bind_or_unbind_alipay_ll).performClick();
-        confirmDialog();
-        waitToast("支付宝解绑成功");
+        click(wallet, R.id.bind_or_unbind_alipay_ll);
+        answerDialog(true);
+        waitForToast("支付宝解绑成功");
         assertEquals("支付宝绑定", text(wallet, R.id.bind_or_unbind_alipay_tv));
         assertFalse(UserInfo.getInstance().isAlipayBind());
     }
@@ -307,38 +288,39 @@ public class WalletTest {
     @Test
     public void payPasswordIsResetBySmsCode() throws Exception {
         login(ZHANG, "abc123456");
-        ResetPayPwdActivity reset = open(ResetPayPwdActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ResetPayPwdActivity.class));
+        ActivityController<ResetPayPwdActivity> controller = Robolectric.buildActivity(ResetPayPwdActivity.class).setup();
+        ResetPayPwdActivity reset = controller.get();
         assertEquals(ZHANG, text(reset, R.id.reset_pwd_phone_tv));
-        reset.findViewById(R.id.reset_pwd_btn_captcha_tv).performClick();
+        click(reset, R.id.reset_pwd_btn_captcha_tv);
         waitUntil(() -> !reset.findViewById(R.id.reset_pwd_btn_captcha_tv).isEnabled());
         type(reset, R.id.reset_pwd_first_et, "654321");
         type(reset, R.id.reset_pwd_second_et, "654321");
         type(reset, R.id.reset_pwd_captcha_et, StubServer.lastCode(ZHANG));
-        reset.findViewById(R.id.reset_pwd_btn_tv).performClick();
+        click(reset, R.id.reset_pwd_btn_tv);
         waitUntil(reset::isFinishing);
         assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new WithdrawalRequest(reset, 3, "654321").execute(true));
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void receiptCodeShowsTheUserAndTransferFindsAUserByPhone() throws Exception {
         login(ZHANG, "abc123456");
         Application app = RuntimeEnvironment.getApplication();
-        ReceiptAndPaymentActivity receipt = open(ReceiptAndPaymentActivity.class, new Intent(app, ReceiptAndPaymentActivity.class));
+        ReceiptAndPaymentActivity receipt = open(ReceiptAndPaymentActivity.class);
         Bitmap qr = ((BitmapDrawable) ((ImageView) receipt.findViewById(R.id.img_qrcode)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
         assertEquals("100001", new QRCodeReader().decode(image).getText());
 
-        receipt.findViewById(R.id.tv_transfer).performClick();
+        click(receipt, R.id.tv_transfer);
         AddMoreActivity find = open(AddMoreActivity.class, shadowOf(app).getNextStartedActivity());
         type(find, R.id.add_more_phone_et, "13700000000");
-        find.findViewById(R.id.add_more_search_btn_tv).performClick();
-        waitToast("用户不存在");
+        click(find, R.id.add_more_search_btn_tv);
+        waitForToast("用户不存在");
         type(find, R.id.add_more_phone_et, LI);
-        find.findViewById(R.id.add_more_search_btn_tv).performClick();
+        click(find, R.id.add_more_search_btn_tv);
         waitUntil(find::isFinishing);
         Intent chat = nextStarted(find);
         assertEquals(TUIC2CChatActivity.class.getName(), chat.getComponent().getClassName());

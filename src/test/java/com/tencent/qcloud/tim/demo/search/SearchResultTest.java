@@ -121,7 +121,7 @@ public class SearchResultTest {
     public void imageResultsShowImagesOrVideosInAGridOfFour() throws IOException {
         send("img_a", "img_b", MESSAGES.createImageMessage(picture("1.png")), MESSAGES.createTextMessage("look"),
                 MESSAGES.createVideoMessage("/tmp/v.mp4", 3, picture("v.png")), MESSAGES.createImageMessage(picture("2.png")),
-                MESSAGES.createFileMessage("/tmp/f.txt", "f.txt"));
+                MESSAGES.createFileMessage("/tmp/f.txt", "f.txt"), MESSAGES.createVideoMessage("/tmp/w.mp4", 5, picture("w.png")));
 
         RecyclerView images = results(open(SearchImgResultActivity.class, "img_b", V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, "Bob"), 2);
         assertEquals(4, ((GridLayoutManager) images.getLayoutManager()).getSpanCount());
@@ -129,7 +129,7 @@ public class SearchResultTest {
         assertEquals("img_b", chat.getStringExtra("chatId"));
         assertEquals("Bob", chat.getStringExtra("chatName"));
 
-        results(open(SearchImgResultActivity.class, "img_b", V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO, "Bob"), 1);
+        results(open(SearchImgResultActivity.class, "img_b", V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO, "Bob"), 2);
     }
 
     @Test

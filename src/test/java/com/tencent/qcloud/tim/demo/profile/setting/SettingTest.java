@@ -1,7 +1,12 @@
 package com.tencent.qcloud.tim.demo.profile.setting;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.answerDialog;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.login;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.nextStarted;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.open;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.tap;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.valueOf;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.waitForToast;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,9 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,14 +23,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.demo.AppTestSupport;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.login.LoginActivity;
 import com.tencent.qcloud.tim.demo.main.MainActivity;
+import com.tencent.qcloud.tuikit.timcommon.bean.UserInfo;
 import com.tencent.qcloud.tuikit.timcommon.component.activities.SelectionActivity;
 import com.tencent.qcloud.tuikit.timcommon.util.FileUtil;
 
@@ -38,11 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -57,28 +61,13 @@ public class SettingTest {
         login(PHONE, "abc123456");
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Clicks the right (OK) or left (cancel) button of the confirm dialog just shown. */
-    private static void answerDialog(boolean ok) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getWindow().findViewById(ok ? R.id.dialog_common_view_button_right : R.id.dialog_common_view_button_left).performClick();
-    }
-
     @Test
     public void settingRowsOpenChatPrivacyAndNotificationSettings() {
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.profile_setting_iv).performClick();
-        SettingActivity setting = open(SettingActivity.class, nextStarted(main));
-        setting.findViewById(R.id.setting_chat_ll).performClick();
-        assertEquals(ChatSettingActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
-        setting.findViewById(R.id.setting_private_ll).performClick();
-        assertEquals(SecuritySettingActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
-        setting.findViewById(R.id.setting_notification_ll).performClick();
-        Intent notification = nextStarted(setting);
+        MainActivity main = open(MainActivity.class);
+        SettingActivity setting = open(SettingActivity.class, tap(main, R.id.profile_setting_iv));
+        assertEquals(ChatSettingActivity.class.getName(), tap(setting, R.id.setting_chat_ll).getComponent().getClassName());
+        assertEquals(SecuritySettingActivity.class.getName(), tap(setting, R.id.setting_private_ll).getComponent().getClassName());
+        Intent notification = tap(setting, R.id.setting_notification_ll);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notification.getAction());
         assertEquals(setting.getPackageName(), notification.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
@@ -86,7 +75,7 @@ public class SettingTest {
     @Test
     public void logoutAndUnsubscribeConfirmThenOpenLogin() {
         for (int id : new int[] {R.id.setting_logout_tv, R.id.setting_unsubscribe_ll}) {
-            SettingActivity setting = open(SettingActivity.class, null);
+            SettingActivity setting = open(SettingActivity.class);
             setting.findViewById(id).performClick();
             answerDialog(false);
             shadowOf(Looper.getMainLooper()).idle();
@@ -98,6 +87,8 @@ public class SettingTest {
             waitUntil(setting::isFinishing);
             assertEquals(LoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
             assertNull(V2TIMManager.getInstance().getLoginUser());
+            // the last phone is kept for the next login
+            assertEquals(PHONE, UserInfo.getInstance().getPhone());
             login(PHONE, "abc123456");
         }
     }
@@ -111,13 +102,13 @@ public class SettingTest {
         try (FileOutputStream out = new FileOutputStream(new File(sub, "a.bin"))) {
             out.write(new byte[2048]);
         }
-        ChatSettingActivity chat = open(ChatSettingActivity.class, null);
+        ChatSettingActivity chat = open(ChatSettingActivity.class);
         TextView size = chat.findViewById(R.id.chat_cache_size_tv);
         assertEquals("2.00KB", size.getText().toString());
 
         chat.findViewById(R.id.chat_clear_cookie_ll).performClick();
         answerDialog(true);
-        waitUntil(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("清除缓存成功");
         assertEquals("", size.getText().toString());
         assertEquals(0, cacheDir.listFiles().length);
     }
@@ -126,16 +117,16 @@ public class SettingTest {
     public void deleteAllConversationsThenEmptyListSucceedsAlone() {
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("hi"),
                 "100002", null, 0, false, null, null);
-        assertEquals(1, conversationCount());
+        assertTrue(conversationIds().contains("c2c_100002"));
         Application app = RuntimeEnvironment.getApplication();
-        ChatSettingActivity chat = open(ChatSettingActivity.class, null);
+        ChatSettingActivity chat = open(ChatSettingActivity.class);
 
         chat.findViewById(R.id.chat_delete_history_ll).performClick();
         answerDialog(true);
         waitUntil(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
         assertEquals("delete_chat_history", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertEquals("清空聊天列表成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, conversationCount());
+        assertEquals(Collections.emptyList(), conversationIds());
 
         // nothing left: success at once, nothing deleted, no broadcast
         shadowOf(app).clearBroadcastIntents();
@@ -147,36 +138,18 @@ public class SettingTest {
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
     }
 
-    private static int conversationCount() {
-        final int[] count = {-1};
-        V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
-            @Override
-            public void onSuccess(V2TIMConversationResult result) {
-                count[0] = result.getConversationList().size();
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        waitUntil(() -> count[0] >= 0);
-        return count[0];
+    private static List<String> conversationIds() {
+        List<String> ids = new ArrayList<>();
+        V2TIMConversationResult result = valueOf(callback -> V2TIMManager.getConversationManager().getConversationList(0, 100, callback));
+        for (V2TIMConversation conversation : result.getConversationList()) {
+            ids.add(conversation.getConversationID());
+        }
+        return ids;
     }
 
     private static int storedAllowType() {
-        final int[] type = {-1};
-        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(USER_ID), new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
-            @Override
-            public void onSuccess(List<V2TIMUserFullInfo> infos) {
-                type[0] = infos.get(0).getAllowType();
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        waitUntil(() -> type[0] >= 0);
-        return type[0];
+        List<V2TIMUserFullInfo> infos = valueOf(callback -> V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(USER_ID), callback));
+        return infos.get(0).getAllowType();
     }
 
     @Test
@@ -191,13 +164,12 @@ public class SettingTest {
             V2TIMManager.getInstance().setSelfInfo(info, null);
 
             // read: the screen shows the stored rule
-            SecuritySettingActivity security = open(SecuritySettingActivity.class, null);
+            SecuritySettingActivity security = open(SecuritySettingActivity.class);
             TextView content = security.findViewById(R.id.security_setting_allow_type).findViewById(R.id.content);
             waitUntil(() -> rules[other][2].equals(content.getText().toString()));
 
             // write: choose the row in the selection screen
-            security.findViewById(R.id.security_setting_allow_type).performClick();
-            Intent intent = nextStarted(security);
+            Intent intent = tap(security, R.id.security_setting_allow_type);
             assertEquals(other, intent.getIntExtra("default_select_item_index", -1));
             SelectionActivity selection = open(SelectionActivity.class, intent);
             RecyclerView list = selection.findViewById(R.id.select_list);
@@ -226,13 +198,13 @@ public class SettingTest {
                 ((TextView) security.findViewById(R.id.user_status_subtitle)).getText().toString());
         controller.pause().stop().destroy();
 
-        SecuritySettingActivity again = open(SecuritySettingActivity.class, null);
+        SecuritySettingActivity again = open(SecuritySettingActivity.class);
         assertTrue(((Switch) again.findViewById(R.id.message_read_switch)).isChecked());
         assertTrue(((Switch) again.findViewById(R.id.user_status_switch)).isChecked());
 
         ((Switch) again.findViewById(R.id.user_status_switch)).performClick();
         assertEquals(again.getString(R.string.demo_user_status_switch_off_text),
                 ((TextView) again.findViewById(R.id.user_status_subtitle)).getText().toString());
-        assertFalse(open(SecuritySettingActivity.class, null).<Switch>findViewById(R.id.user_status_switch).isChecked());
+        assertFalse(open(SecuritySettingActivity.class).<Switch>findViewById(R.id.user_status_switch).isChecked());
     }
 }

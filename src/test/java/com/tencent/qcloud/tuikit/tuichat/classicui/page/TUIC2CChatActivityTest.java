@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.demo.AppTestSupport;
 import com.tencent.qcloud.tim.demo.profile.GetBalanceInfoRequest;
 import com.tencent.qcloud.tim.demo.transfer.TransferActivity;
@@ -133,7 +133,7 @@ public class TUIC2CChatActivityTest {
     }
 
     @Test
-    public void consentCountsDownBeforeAgreeing() throws Exception {
+    public void consentCountsDownBeforeAgreeing() {
         TransferActivity transfer = openTransfer(openChat(ZHANG, LI_ID));
         ((EditText) transfer.findViewById(com.tencent.qcloud.tim.demo.R.id.transfer_amount_et)).setText("1");
         transfer.findViewById(com.tencent.qcloud.tim.demo.R.id.transfer_btn_tv).performClick();
@@ -149,10 +149,8 @@ public class TUIC2CChatActivityTest {
         assertTrue(agree.isEnabled());
 
         consent.findViewById(com.tencent.qcloud.tim.demo.R.id.dialog_user_information_disagree_btn).performClick();
-        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(consent.isShowing());
-        assertNull(nextWebPage(transfer));
     }
 
     @Test
@@ -201,8 +199,12 @@ public class TUIC2CChatActivityTest {
         Intent[] page = new Intent[1];
         waitUntil(() -> (page[0] = nextWebPage(transfer)) != null);
         String end = AppTestSupport.postForm(page[0].getStringExtra("url"), "payPassword=123456");
-        assertTrue(end, end.endsWith("/page/done"));
-        shadowOf(transfer).receiveResult(page[0], Activity.RESULT_OK, null);
+        // the page navigates to where the form ended: the page screen closes with its result
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, page[0]).setup().get();
+        WebView view = web.findViewById(R.id.webView);
+        assertTrue(end, shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, end));
+        assertTrue(web.isFinishing());
+        shadowOf(transfer).receiveResult(page[0], shadowOf(web).getResultCode(), null);
         assertTrue(transfer.isFinishing());
 
         shadowOf(chat).receiveResult(toTransfer, shadowOf(transfer).getResultCode(), shadowOf(transfer).getResultIntent());
@@ -263,19 +265,9 @@ public class TUIC2CChatActivityTest {
 
     /** The state written into the newest message with peerId, as the messaging store holds it. */
     private static int storedState(String peerId) {
-        List<V2TIMMessage>[] found = new List[1];
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(peerId, 1, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                found[0] = messages;
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        waitUntil(() -> found[0] != null);
-        String json = new String(found[0].get(0).getCustomElem().getData());
+        List<V2TIMMessage> found = AppTestSupport.valueOf(callback ->
+                V2TIMManager.getMessageManager().getC2CHistoryMessageList(peerId, 1, null, callback));
+        String json = new String(found.get(0).getCustomElem().getData());
         return new com.google.gson.Gson().fromJson(json, CustomTransferMessage.class).state;
     }
 

@@ -196,6 +196,9 @@ public class MyWalletActivity extends BaseLightActivity implements View.OnClickL
             case R.id.card_management_ll:
                 gotoCardManagePage();
                 break;
+            case R.id.wallet_information_ll:
+                gotoRealNamePage();
+                break;
             case R.id.modify_pay_pwd_ll:
                 checkSetPayPwd(true);
                 break;

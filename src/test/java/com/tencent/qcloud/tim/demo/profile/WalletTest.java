@@ -99,6 +99,7 @@ public class WalletTest {
         Intent chat = tap(wallet, R.id.wallet_customer_tv);
         assertEquals(TUIC2CChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("100000", chat.getStringExtra("chatId"));
+        assertEquals(RealNameAuthedActivity.class.getName(), tap(wallet, R.id.wallet_information_ll).getComponent().getClassName());
     }
 
     @Test
@@ -110,6 +111,7 @@ public class WalletTest {
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         String url = next.getStringExtra("url");
         assertTrue(url, url.contains("/page/pay_password?t="));
+        assertEquals(RealNameAuthActivity.class.getName(), tap(wallet, R.id.wallet_information_ll).getComponent().getClassName());
     }
 
     @Test

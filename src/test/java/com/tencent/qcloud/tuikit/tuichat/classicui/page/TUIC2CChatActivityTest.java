@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,6 +104,7 @@ public class TUIC2CChatActivityTest {
 
         returnDetailResult(chat, detail);
         assertEquals("已收款", bubbleText(chat, R.id.transfer_left_info_tv));
+        assertEquals(R.drawable.ic_transfer_received, bubbleIcon(chat));
         assertEquals(CustomTransferMessage.STATUS_RECEIVED, storedState(ZHANG_ID));
         assertEquals(62.5, availableBalance(chat), 0);
     }
@@ -117,6 +119,7 @@ public class TUIC2CChatActivityTest {
 
         returnDetailResult(chat, detail);
         assertEquals("已退还", bubbleText(chat, R.id.transfer_left_info_tv));
+        assertEquals(R.drawable.ic_transfer_refund, bubbleIcon(chat));
         assertEquals(CustomTransferMessage.STATUS_RETURNED, storedState(ZHANG_ID));
         assertEquals(50, availableBalance(chat), 0);
         TUIC2CChatActivity senderChat = openChat(ZHANG, LI_ID);
@@ -261,6 +264,11 @@ public class TUIC2CChatActivityTest {
     private static String bubbleText(TUIC2CChatActivity chat, int id) {
         MessageContentHolder holder = lastHolder(chat);
         return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    private static int bubbleIcon(TUIC2CChatActivity chat) {
+        ImageView icon = lastHolder(chat).itemView.findViewById(R.id.transfer_left_icon_iv);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     /** The state written into the newest message with peerId, as the messaging store holds it. */

@@ -130,6 +130,7 @@ public class CustomTransferMessageHolder extends MessageContentHolder {
         if (mState == CustomTransferMessage.STATUS_PENDING && !TextUtils.isEmpty(mInfo)) {
             infoStr = mInfo;
         }
+        setIcon();
         if (mIsSelf) {
             mRightAmountTv.setText("" + mAmount);
             mRightInfoTv.setText(infoStr);

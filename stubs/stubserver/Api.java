@@ -138,6 +138,13 @@ class Api {
         return phone;
     }
 
+    /** Uses up the SMS code sent to phone for purpose, or fails. */
+    private void useCode(String phone, String purpose, String code) {
+        if (!store.useCode(phone, purpose, code)) {
+            throw new Fail(400, "验证码错误或已过期");
+        }
+    }
+
     private Object sendMsg(Req r) {
         String phone = phone(r);
         int type = r.i("type");
@@ -164,12 +171,9 @@ class Api {
         if (password.length() < 6) {
             throw new Fail(400, "密码不能少于6位");
         }
-        if (!store.useCode(phone, "register", r.s("captcha"))) {
-            throw new Fail(400, "验证码错误或已过期");
-        }
+        useCode(phone, "register", r.s("captcha"));
         User u = new User();
         u.phone = phone;
-        u.areaPrefix = r.s("phoneAreaPrefix").isEmpty() ? "86" : r.s("phoneAreaPrefix");
         do {
             u.onlyCode = Store.newDigits(6);
         } while (store.byCode(u.onlyCode) != null);
@@ -196,9 +200,7 @@ class Api {
                 throw new Fail(1013, "当前设备首次登录，请使用验证码登录");
             }
         } else if (type == 1) {
-            if (!store.useCode(u.phone, "login", r.s("captcha"))) {
-                throw new Fail(400, "验证码错误或已过期");
-            }
+            useCode(u.phone, "login", r.s("captcha"));
             if (!r.deviceNo.isEmpty() && !u.devices.contains(r.deviceNo)) {
                 u.devices.add(r.deviceNo);
             }
@@ -223,9 +225,7 @@ class Api {
         if (!md5.matches("[0-9a-f]{32}")) {
             throw new Fail(400, "密码格式不正确");
         }
-        if (!store.useCode(u.phone, "modify", r.s("captcha"))) {
-            throw new Fail(400, "验证码错误或已过期");
-        }
+        useCode(u.phone, "modify", r.s("captcha"));
         u.pwdMd5 = md5;
         return true;
     }
@@ -310,7 +310,6 @@ class Api {
             throw new Fail(400, "支付宝授权失败");
         }
         u.alipayBound = true;
-        u.alipayAuthCode = r.s("authCode");
         return true;
     }
 
@@ -320,7 +319,6 @@ class Api {
             throw new Fail(400, "未绑定支付宝");
         }
         u.alipayBound = false;
-        u.alipayAuthCode = null;
         return true;
     }
 
@@ -387,9 +385,7 @@ class Api {
         if (p == null || p.user != u || !p.requestNo.equals(r.s("requestNo"))) {
             throw new Fail(404, "绑卡申请不存在，请重新获取验证码");
         }
-        if (!store.useCode(p.bankMobile, "card", r.s("smsCode"))) {
-            throw new Fail(400, "验证码错误或已过期");
-        }
+        useCode(p.bankMobile, "card", r.s("smsCode"));
         store.pendingCards.remove(p.authSn);
         Card c = new Card();
         c.linkId = Store.newId();
@@ -481,9 +477,7 @@ class Api {
             if (!r.s("phoneNumber").equals(u.phone)) {
                 throw new Fail(400, "手机号与账号不一致");
             }
-            if (!store.useCode(u.phone, "modify", r.s("captcha"))) {
-                throw new Fail(400, "验证码错误或已过期");
-            }
+            useCode(u.phone, "modify", r.s("captcha"));
         } else if (u.payPwdMd5 == null || !u.payPwdMd5.equalsIgnoreCase(r.s("oldPassword"))) {
             throw new Fail(400, "原支付密码错误");
         }
@@ -540,9 +534,9 @@ class Api {
 
     // ---- orders: type 0 card, 1 Alipay, 2 WeChat, 3 balance, 4 UnionPay
 
-    private Goods goods(int id) {
+    Goods goods(String id) {
         for (Goods g : store.goods) {
-            if (g.id == id) {
+            if (String.valueOf(g.id).equals(id)) {
                 return g;
             }
         }
@@ -558,7 +552,7 @@ class Api {
         }
         String title = "余额充值";
         if (!recharge) {
-            Goods g = goods(r.i("goodsId"));
+            Goods g = goods(String.valueOf(r.i("goodsId")));
             if (g == null) {
                 throw new Fail(404, "商品不存在");
             }

@@ -79,7 +79,6 @@ class Store {
 
     static class User {
         String phone;
-        String areaPrefix = "86";
         String password;
         String payPassword;
         String onlyCode;
@@ -100,7 +99,6 @@ class Store {
         transient String token;
         transient String sendToken;
         transient String receiveToken;
-        transient String alipayAuthCode;
         transient List<Card> cards = new ArrayList<>();
         transient List<Bill> bills = new ArrayList<>();
 

@@ -322,12 +322,7 @@ public class StubServer {
                 break;
             }
             case "/page/goods": {
-                Goods g = null;
-                for (Goods each : a.store.goods) {
-                    if (String.valueOf(each.id).equals(q.get("id"))) {
-                        g = each;
-                    }
-                }
+                Goods g = a.goods(q.get("id"));
                 if (g == null) {
                     html(ex, "商品详情", "<p>商品不存在。</p>");
                 } else {

@@ -88,7 +88,7 @@ public class AppTestSupport {
 
     /** Fills in the login screen with the agreement ticked and submits it; answers the screen. */
     public static LoginActivity submitLogin(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         type(login, R.id.login_phone_et, phone);
         type(login, R.id.login_pwd_et, password);
         ((CheckBox) login.findViewById(R.id.login_protocol_cb)).setChecked(true);
@@ -107,7 +107,7 @@ public class AppTestSupport {
 
     /** Logs in and starts the main screen as the login screen does. */
     public static MainActivity loginToMain(String phone, String password) {
-        return Robolectric.buildActivity(MainActivity.class, login(phone, password)).setup().get();
+        return open(MainActivity.class, login(phone, password));
     }
 
     /** Starts the screen from the intent sent to it (which must name it, if it names a class). */

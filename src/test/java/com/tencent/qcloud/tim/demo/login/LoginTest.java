@@ -4,6 +4,7 @@ import static com.tencent.qcloud.tim.demo.AppTestSupport.click;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.endCountdown;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.login;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.nextStarted;
+import static com.tencent.qcloud.tim.demo.AppTestSupport.open;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.submitLogin;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.type;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.waitUntil;
@@ -56,7 +57,7 @@ public class LoginTest {
 
     @Test
     public void passwordLoginChecksFieldsInOrder() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = open(LoginActivity.class);
         type(activity, R.id.login_phone_et, "");
         click(activity, R.id.login_btn_tv);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -110,7 +111,7 @@ public class LoginTest {
 
     @Test
     public void countdownEndsWithResend() {
-        LoginCaptchaActivity activity = Robolectric.buildActivity(LoginCaptchaActivity.class).setup().get();
+        LoginCaptchaActivity activity = open(LoginCaptchaActivity.class);
         TextView send = activity.findViewById(R.id.login_captcha_send_tv);
         LoginCaptchaActivity.MyRunnable tick = activity.new MyRunnable();
         tick.run();
@@ -163,7 +164,7 @@ public class LoginTest {
 
     @Test
     public void areaPickerShowsServerListAndSendsChoice() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = open(LoginActivity.class);
         waitUntil(() -> {
             click(activity, R.id.login_area_select_tv);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
+import com.tencent.qcloud.tim.demo.AppTestSupport;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,9 +61,8 @@ public class SearchResultTest {
     }
 
     private static <T extends Activity> T open(Class<T> screen, String peer, int elemType, String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("conversation_id", "c2c_" + peer).putExtra("elem_type", elemType).putExtra("name", name);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return AppTestSupport.open(screen, new Intent()
+                .putExtra("conversation_id", "c2c_" + peer).putExtra("elem_type", elemType).putExtra("name", name));
     }
 
     /** Waits for the list to show count results, lays it out and answers it. */

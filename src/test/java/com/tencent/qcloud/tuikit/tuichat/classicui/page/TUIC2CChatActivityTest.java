@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tuikit.tuichat.classicui.page;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.open;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,9 +38,7 @@ import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.MessageAdapter
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,11 +167,11 @@ public class TUIC2CChatActivityTest {
 
     private static TUIC2CChatActivity openChat(String phone, String peerId) {
         AppTestSupport.login(phone, "abc123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TUIC2CChatActivity.class)
+        Intent intent = new Intent()
                 .putExtra("chatType", 1)
                 .putExtra("chatId", peerId)
                 .putExtra("chatName", peerId);
-        TUIC2CChatActivity chat = Robolectric.buildActivity(TUIC2CChatActivity.class, intent).setup().get();
+        TUIC2CChatActivity chat = open(TUIC2CChatActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return chat;
     }
@@ -180,7 +179,7 @@ public class TUIC2CChatActivityTest {
     private TransferActivity openTransfer(TUIC2CChatActivity chat) {
         chat.findViewById(R.id.chat_transfer_btn).performClick();
         toTransfer = shadowOf(chat).getNextStartedActivityForResult().intent;
-        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, toTransfer).setup().get();
+        TransferActivity transfer = open(TransferActivity.class, toTransfer);
         TextView available = transfer.findViewById(com.tencent.qcloud.tim.demo.R.id.transfer_available_tv);
         waitUntil(() -> available.length() > 0);
         return transfer;
@@ -203,7 +202,7 @@ public class TUIC2CChatActivityTest {
         waitUntil(() -> (page[0] = nextWebPage(transfer)) != null);
         String end = AppTestSupport.postForm(page[0].getStringExtra("url"), "payPassword=123456");
         // the page navigates to where the form ended: the page screen closes with its result
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, page[0]).setup().get();
+        WebActivity web = open(WebActivity.class, page[0]);
         WebView view = web.findViewById(R.id.webView);
         assertTrue(end, shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, end));
         assertTrue(web.isFinishing());
@@ -230,7 +229,7 @@ public class TUIC2CChatActivityTest {
         waitUntil(() -> lastBean(chat) instanceof CustomTransferMessageBean && lastHolder(chat) != null);
         lastHolder(chat).msgContentFrame.performClick();
         toDetail = shadowOf(chat).getNextStartedActivityForResult().intent;
-        TransferDetailActivity detail = Robolectric.buildActivity(TransferDetailActivity.class, toDetail).setup().get();
+        TransferDetailActivity detail = open(TransferDetailActivity.class, toDetail);
         View receive = detail.findViewById(com.tencent.qcloud.tim.demo.R.id.transfer_detail_receive_btn_tv);
         waitUntil(() -> receive.getVisibility() == View.VISIBLE);
         return detail;

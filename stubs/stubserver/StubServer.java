@@ -182,7 +182,7 @@ public class StubServer {
             } else if (body.length > 0) {
                 r.params = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
             } else {
-                form(ex.getRequestURI().getQuery()).forEach(r.params::addProperty);
+                form(ex.getRequestURI().getRawQuery()).forEach((k, v) -> r.params.addProperty(k, URLDecoder.decode(v, StandardCharsets.UTF_8)));
             }
             Api.Handler handler = a.routes.get(path);
             if (handler == null) {

@@ -180,7 +180,7 @@ public class RechargeActivity extends BaseLightActivity implements View.OnClickL
                 changeSelect(mWxCheckIv);
                 mType = 2;
             }
-        } else if (v == mCardCheckIv){
+        } else if (v == mCardCheckIv || v == mPayTypeCardLayout){
             if (mType != 0){
                 changeSelect(mCardCheckIv);
                 mType = 0;

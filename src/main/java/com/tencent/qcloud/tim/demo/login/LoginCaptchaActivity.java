@@ -256,6 +256,12 @@ public class LoginCaptchaActivity extends BaseLightActivity implements View.OnCl
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer();
+    }
+
     /**
      * Stops any running timer first so that two tasks never decrement the same counter; the
      * counter itself is not reset here, so it resumes from its current value.

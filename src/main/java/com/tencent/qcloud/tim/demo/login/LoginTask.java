@@ -58,7 +58,7 @@ public class LoginTask implements Runnable {
             if (listener != null) {
                 listener.onFailed(e);
             }
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
     }
 }

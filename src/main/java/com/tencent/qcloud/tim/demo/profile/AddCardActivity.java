@@ -192,6 +192,12 @@ public class AddCardActivity extends BaseLightActivity implements View.OnClickLi
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer();
+    }
+
     private void startTimer() {
         // Cancelling first keeps at most one timer alive if a second send-code response arrives;
         // the counter is not reset here, so a restart continues from the current count.

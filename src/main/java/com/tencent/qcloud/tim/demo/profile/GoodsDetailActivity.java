@@ -4,7 +4,7 @@
  * the serializable "goods_info" extra sent by GoodsListAdapter. If that extra is absent, nothing
  * is loaded and the price keeps its layout text. The amount field is shared by the dialog's minus,
  * plus and text-entry handlers and is read when payment starts. It is reset to 1 on cancel and in
- * onPause, so each visit starts from one.
+ * onPause once the dialog is closed, so each visit starts from one.
  */
 package com.tencent.qcloud.tim.demo.profile;
 
@@ -107,7 +107,7 @@ public class GoodsDetailActivity extends BaseLightActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.startsWith("https://yingqiu.tv/")){
+                if (url.startsWith("https://yingqiu.tv/")){
                     view.loadUrl(url);
                 }
                 return true;
@@ -280,8 +280,11 @@ public class GoodsDetailActivity extends BaseLightActivity {
     protected void onPause() {
         super.onPause();
         // This runs when PayActivity comes to the front, after gotoRechargePage has already put
-        // the amount into the intent, so the reset does not change the purchase in progress.
-        amount = 1;
+        // the amount into the intent, so the reset does not change the purchase in progress. While
+        // the dialog still shows its number, leaving the app briefly keeps the amount.
+        if (mEvNum == null || !mEvNum.isShown()) {
+            amount = 1;
+        }
         Log.e(TAG, "onPause: ");
     }
 }

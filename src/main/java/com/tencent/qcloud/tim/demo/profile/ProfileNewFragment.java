@@ -149,11 +149,12 @@ public class ProfileNewFragment extends BaseFragment implements View.OnClickList
 
         mAccountIdTv.setText(info.getUserId());
 
-        // This only ever sets VISIBLE; with an empty slogan the view keeps whatever visibility it
-        // already has.
+        // An empty slogan hides the line.
         if (!TextUtils.isEmpty(info.getSlogan())) {
             mSignatureTv.setText(info.getSlogan());
             mSignatureTv.setVisibility(View.VISIBLE);
+        } else {
+            mSignatureTv.setVisibility(View.GONE);
         }
         // Only gender value 1 gets the woman icon; every other value, including unset ones, gets
         // the man icon.

@@ -1,9 +1,9 @@
 /*
  * Real-name verification form that the user cannot leave without submitting. The back key is
  * swallowed, and the title-bar back button only shows a toast. If the activity is destroyed
- * without a confirmed verification, finishAffinity closes the rest of the task too. Submitting
- * checks three fields, sends UserAuthenticationRequest, and on success refreshes the user info,
- * which finishes the activity. A non-empty result from the request is also passed to gotoWeb.
+ * without a confirmed verification, other than to be recreated for a configuration change,
+ * finishAffinity closes the rest of the task too. Submitting checks three fields, sends
+ * UserAuthenticationRequest, and on success refreshes the user info, which finishes the activity. A non-empty result from the request is also passed to gotoWeb.
  * isScussess and the singleton's authentication value together decide in onDestroy whether the
  * task survives.
  */
@@ -139,8 +139,9 @@ public class RealNameAuthActivity extends BaseLightActivity implements View.OnCl
         super.onDestroy();
         // The task survives only if the refresh succeeded and authentication is non-zero; a failed
         // refresh, for example, finishes, reaches this point with the flag still false, and
-        // finishAffinity then closes this activity and those below it in the task.
-        if (isScussess && instance.getAuthentication() != 0) {
+        // finishAffinity then closes this activity and those below it in the task. A configuration
+        // change recreates the form and closes nothing.
+        if (isChangingConfigurations() || (isScussess && instance.getAuthentication() != 0)) {
             return;
         }
         finishAffinity();

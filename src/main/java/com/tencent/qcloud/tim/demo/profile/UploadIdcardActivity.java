@@ -133,12 +133,16 @@ public class UploadIdcardActivity extends BaseLightActivity implements View.OnCl
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             startActivityForResult(intent, REQUEST_CODE_CROP);
         } catch (Exception e) {
+            ToastUtil.toastShortMessage(e.getMessage());
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         if (requestCode == REQUEST_CODE_CAPTURE) {
             startPhotoZoom();
         } else if (requestCode == REQUEST_CODE_CROP){
@@ -238,6 +242,11 @@ public class UploadIdcardActivity extends BaseLightActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQ_STORAGE_PERMISSION) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
             capturePhoto();
         }
     }

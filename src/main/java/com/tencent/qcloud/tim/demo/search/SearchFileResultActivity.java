@@ -115,9 +115,9 @@ public class SearchFileResultActivity extends BaseLightActivity implements View.
                     return true;
                 }
                 int count = mConversationRcSearchAdapter.getTotalCount();
-                int pageCount = (count % 10) == 0 ?
-                        count / 10 : (count / 10) + 1;
-                return pageIndex >= pageCount;
+                int pageCount = (count % CONVERSATION_MESSAGE_PAGE_SIZE) == 0 ?
+                        count / CONVERSATION_MESSAGE_PAGE_SIZE : (count / CONVERSATION_MESSAGE_PAGE_SIZE) + 1;
+                return pageIndex + 1 >= pageCount;
             }
         });
     }

@@ -148,14 +148,14 @@ public class SearchImgResultActivity extends BaseLightActivity implements View.O
                 }
                 int pagecount;
                 int totalCount = mConversationRcSearchAdapter.getTotalCount();
-                if (totalCount % 10 == 0) {
-                    pagecount = totalCount / 10;
+                if (totalCount % CONVERSATION_MESSAGE_PAGE_SIZE == 0) {
+                    pagecount = totalCount / CONVERSATION_MESSAGE_PAGE_SIZE;
                 } else {
-                    pagecount = totalCount / 10 + 1;
+                    pagecount = totalCount / CONVERSATION_MESSAGE_PAGE_SIZE + 1;
                 }
-                // Pages are derived from the adapter's total rounded up in tens: a total of 25
-                // gives 3 pages, so the list counts as ended once pageIndex reaches 3.
-                return pageIndex >= pagecount;
+                // Pages are derived from the adapter's total rounded up in pages: a total of 25
+                // gives 1 page, so the list counts as ended once page 0, the last one, is loaded.
+                return pageIndex + 1 >= pagecount;
             }
         });
     }

@@ -133,12 +133,12 @@ public class SearchTradeResultActivity extends BaseLightActivity implements View
                     return true;
                 }
                 int total = mConversationRcSearchAdapter.getTotalCount();
-                // Ceiling of total over 10: a total of 25 gives 3 pages, so loading stops once
-                // pageIndex reaches 3, and a total of 20 gives 2.
-                int page = total % 10 == 0
-                           ? total / 10
-                           : total / 10 + 1;
-                if (pageIndex >= page) {
+                // Ceiling of total over the page size: a total of 25 gives 2 pages, so loading
+                // stops once page 1, the last one, is loaded, and a total of 20 gives 1.
+                int page = total % CONVERSATION_MESSAGE_PAGE_SIZE == 0
+                           ? total / CONVERSATION_MESSAGE_PAGE_SIZE
+                           : total / CONVERSATION_MESSAGE_PAGE_SIZE + 1;
+                if (pageIndex + 1 >= page) {
                     return true;
                 }
                 return false;

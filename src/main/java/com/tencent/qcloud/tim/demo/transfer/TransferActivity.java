@@ -222,14 +222,22 @@ public class TransferActivity extends BaseLightActivity implements View.OnClickL
 
     private void doTransfer() {
         String amountStr = mAmountEt.getText().toString();
-        // Checks run in order. An empty field stops with a toast, then an amount above
-        // availableBalance stops with another toast (for example, 50 against a balance of 30).
-        // Only after both checks pass does the confirmation dialog appear.
+        // Checks run in order. An empty field stops with a toast, so does an entry that is no
+        // number, then an amount above availableBalance stops with another toast (for example, 50
+        // against a balance of 30). Only after these checks pass does the confirmation dialog
+        // appear.
         if(StringUtil.isEmpty(amountStr)) {
             ToastUtil.toastLongMessage("请输入转账金额");
             return;
         }
-        if(Double.parseDouble(amountStr) > availableBalance) {
+        double amount;
+        try {
+            amount = Double.parseDouble(amountStr);
+        } catch (NumberFormatException e) {
+            ToastUtil.toastLongMessage("输入格式不正确");
+            return;
+        }
+        if(amount > availableBalance) {
             ToastUtil.toastLongMessage("当前余额不足");
             return;
         }

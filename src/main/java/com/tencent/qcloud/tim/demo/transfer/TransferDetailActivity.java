@@ -202,7 +202,7 @@ public class TransferDetailActivity extends BaseLightActivity implements View.On
 
             @Override
             public void onFailed(Throwable throwable) {
-
+                ToastUtil.toastLongMessage(throwable.getMessage());
             }
         });
     }

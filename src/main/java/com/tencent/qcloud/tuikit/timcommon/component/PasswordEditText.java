@@ -27,6 +27,7 @@ public class PasswordEditText extends AppCompatEditText {
     private Paint mBgPaint;
     private Paint mPasswordPaint;
     private PasswordFullListener mListener;
+    private String mReportedText;
 
     public PasswordEditText(Context context) {
         super(context);
@@ -63,6 +64,7 @@ public class PasswordEditText extends AppCompatEditText {
         mPasswordColor = a.getColor(R.styleable.PasswordEditText_passwordColor, mPasswordColor);
         mBgCorner = (int) a.getDimension(R.styleable.PasswordEditText_bgCorner, 0);
         mBgColor = a.getColor(R.styleable.PasswordEditText_bgColor, mBgColor);
+        a.recycle();
     }
 
     private void initPaint() {
@@ -94,9 +96,12 @@ public class PasswordEditText extends AppCompatEditText {
 
         String text = getText().toString().trim();
         int length = text.length();
-        // This check runs on every draw, so the listener can fire more than once for the same full
-        // input. It counts the trimmed text.
-        if (mListener != null && length == mPasswordNumber) {
+        // This check runs on every draw; the listener hears a full input once, until the text is
+        // no longer full. It counts the trimmed text.
+        if (length != mPasswordNumber) {
+            mReportedText = null;
+        } else if (mListener != null && !text.equals(mReportedText)) {
+            mReportedText = text;
             mListener.passwordFull(text);
         }
     }

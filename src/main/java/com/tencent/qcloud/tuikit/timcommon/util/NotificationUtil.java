@@ -52,7 +52,8 @@ public class NotificationUtil {
                     .setContentText(messageString)
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setLargeIcon(BitmapFactory.decodeResource(TUILogin.getAppContext().getResources(), R.drawable.ic_launcher))
-                    .setContentIntent(PendingIntent.getActivity(TUILogin.getAppContext(), 0, intent, 0))
+                    .setContentIntent(PendingIntent.getActivity(TUILogin.getAppContext(), 0, intent,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                     .setAutoCancel(true)
                     .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
@@ -63,7 +64,7 @@ public class NotificationUtil {
                     .setContentTitle(channelName)
                     .setContentText(messageString)
                     .setSmallIcon(R.drawable.ic_launcher)
-                    .setContentIntent(PendingIntent.getActivity(TUILogin.getAppContext(), 0, intent, 0))
+                    .setContentIntent(PendingIntent.getActivity(TUILogin.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                     .setAutoCancel(true)
                     .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setPriority(NotificationCompat.PRIORITY_MAX)

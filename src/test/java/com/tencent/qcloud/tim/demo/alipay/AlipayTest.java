@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.qcloud.tim.demo.AppTestSupport;
 import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.profile.GetBalanceInfoRequest;
 import com.tencent.qcloud.tim.demo.profile.GoodsInfo;
 
 import org.json.JSONObject;
@@ -141,12 +142,16 @@ public class AlipayTest {
     }
 
     @Test
-    public void withdrawWithThePayPasswordClosesTheScreen() {
+    public void withdrawWithThePayPasswordClosesTheScreen() throws Exception {
         login("13800000001", "abc123456");
         WithdrawalActivity activity = open(WithdrawalActivity.class, new Intent().putExtra("availableBalance", 1000.0));
         withdraw(activity, "100", "123456");
+        // drawn once more, the full box asks for nothing more
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_view_input_edit)
+                .draw(new Canvas(Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888)));
         waitUntil(activity::isFinishing);
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(900, new GetBalanceInfoRequest(activity).execute(false).availableBalance, 0);
     }
 
     @Test

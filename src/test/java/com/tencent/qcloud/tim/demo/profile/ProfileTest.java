@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -40,8 +41,10 @@ import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,7 +179,11 @@ public class ProfileTest {
     @Test
     public void verificationRefusedStays() {
         tab(UNVERIFIED);
-        RealNameAuthActivity auth = open(RealNameAuthActivity.class);
+        ActivityController<RealNameAuthActivity> form = Robolectric.buildActivity(RealNameAuthActivity.class).setup();
+        RealNameAuthActivity turned = form.get();
+        form.recreate();
+        assertFalse(turned.isFinishing());
+        RealNameAuthActivity auth = form.get();
         type(auth, R.id.auth_name_et, "李四");
         type(auth, R.id.auth_card_id_et, "12345");
         type(auth, R.id.auth_phone_et, UNVERIFIED);
@@ -215,14 +222,23 @@ public class ProfileTest {
         assertEquals("会员月卡", ((TextView) cell.findViewById(R.id.goods_item_title_iv)).getText().toString());
         cell.performClick();
 
-        GoodsDetailActivity detail = open(GoodsDetailActivity.class, nextStarted(list));
+        ActivityController<GoodsDetailActivity> screen = Robolectric.buildActivity(GoodsDetailActivity.class, nextStarted(list)).setup();
+        GoodsDetailActivity detail = screen.get();
         assertEquals("￥30.0", text(detail, R.id.goods_detail_price_tv));
+        WebView page = detail.findViewById(R.id.goods_webView);
+        String shown = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/");
+        assertEquals(shown, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://yingqiu.tv/goods");
+        assertEquals("https://yingqiu.tv/goods", shadowOf(page).getLastLoadedUrl());
         click(detail, R.id.goods_detail_buy_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_minus).performClick();
         assertEquals("数量最少是1！", ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.tv_add).performClick();
         assertEquals("2", ((TextView) dialog.findViewById(R.id.ed_num)).getText().toString());
+        // leaving the app for a moment keeps the quantity
+        screen.pause().stop().restart().start().resume();
         dialog.findViewById(R.id.goods_pay_tv).performClick();
 
         assertFalse(dialog.isShowing());

@@ -15,14 +15,19 @@ import static com.tencent.qcloud.tim.demo.AppTestSupport.waitForToast;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -57,11 +62,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import stubserver.StubServer;
@@ -129,8 +137,22 @@ public class WalletTest {
         assertEquals("提现", ((TextView) row.findViewById(R.id.item_title_tv)).getText().toString());
         assertEquals("-3.0", ((TextView) row.findViewById(R.id.item_amount_tv)).getText().toString());
 
-        // Scrolling stops at the last row: the second and last page is appended and the footer goes.
+        // Scrolling stops at the last row while the server can't be reached: the list stays and
+        // says so. Once it is back, the second and last page is appended and the footer goes.
+        SharedPreferences settings = bill.getSharedPreferences("sp_jingchat_common", Context.MODE_PRIVATE);
+        String server = settings.getString("serverUrl", null);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        settings.edit().putString("serverUrl", "http://127.0.0.1:" + closedPort).commit();
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, 21, 21);
+        int toasts = ShadowToast.shownToastCount();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        settings.edit().putString("serverUrl", server).commit();
         scroll.onScroll(list, 0, 21, 21);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil(() -> list.getAdapter().getCount() == 25);
@@ -233,6 +255,18 @@ public class WalletTest {
 
     @Test
     public void idCardPhotosAreTakenUploadedAndSupplied() throws Exception {
+        MyWalletActivity wallet = wallet(ZHANG);
+        Intent uploadIntent = tap(wallet, R.id.supply_card_pic_ll);
+        UploadIdcardActivity upload = open(UploadIdcardActivity.class, uploadIntent);
+        // the rights to the camera and the files are refused: they are not asked for again
+        click(upload, R.id.idcard_front_iv);
+        nextStarted(upload);
+        ShadowActivity.PermissionsRequest asked = shadowOf(upload).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        upload.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(upload).getLastRequestedPermission());
+
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -241,10 +275,18 @@ public class WalletTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // the camera is left without a picture: nothing is cropped
+        click(upload, R.id.idcard_front_iv);
+        shadowOf(upload).receiveResult(nextStarted(upload), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(upload).getNextStartedActivity());
+        // no app on the device crops pictures: the user is told
+        shadowOf(app).checkActivities(true);
+        click(upload, R.id.idcard_front_iv);
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(upload).receiveResult(nextStarted(upload), Activity.RESULT_OK, null);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        shadowOf(app).checkActivities(false);
 
-        MyWalletActivity wallet = wallet(ZHANG);
-        Intent uploadIntent = tap(wallet, R.id.supply_card_pic_ll);
-        UploadIdcardActivity upload = open(UploadIdcardActivity.class, uploadIntent);
         ImageView front = upload.findViewById(R.id.idcard_front_iv);
         ImageView back = upload.findViewById(R.id.idcard_back_iv);
         Drawable frontPlaceholder = front.getDrawable();

@@ -183,8 +183,11 @@ public abstract class BasePagedListActivity<E> extends BaseLightActivity {
         this.isLoading = false;
         List<E> list = result.getList();
         if (list == null) {
-            // A null list counts as a network error. pageNo keeps the value onloadMore already
-            // raised.
+            // A null list counts as a network error. The page that onloadMore asked for is asked
+            // for again on the next scroll.
+            if (this.isLoadMore) {
+                this.pageNo--;
+            }
             onLoadFailed("网络异常");
             return;
         }
@@ -215,6 +218,11 @@ public abstract class BasePagedListActivity<E> extends BaseLightActivity {
     }
 
     protected void onLoadFailed(String message) {
+        // A failed load-more lets the next scroll ask for the same page again.
+        if (this.isLoading) {
+            this.isLoading = false;
+            this.pageNo--;
+        }
 
         if (!showEmpty) {
             return;

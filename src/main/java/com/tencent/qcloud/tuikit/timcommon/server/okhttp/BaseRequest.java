@@ -10,6 +10,7 @@
 package com.tencent.qcloud.tuikit.timcommon.server.okhttp;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.imsdk.common.IMLog;
@@ -89,7 +90,7 @@ public abstract class BaseRequest<R> {
 
     /**
      * Turns the body JSON into "?k=v&k=v" in the order names() returns, e.g. {"a":1,"b":"x"} gives
-     * "?a=1&b=x"; an empty object or a body that fails to parse yields "".
+     * "?a=1&b=x", each value URL-encoded; an empty object or a body that fails to parse yields "".
      */
     private String getParams() {
         try {
@@ -106,7 +107,7 @@ public abstract class BaseRequest<R> {
                     }
                     sb.append(key)
                             .append("=")
-                            .append(value);
+                            .append(Uri.encode(String.valueOf(value)));
                 }
                 return sb.toString();
             }

@@ -25,6 +25,6 @@ public class CustomTransferMessageBean extends TUIMessageBean {
 
     @Override
     public String onGetDisplayString() {
-        return "[转账]" + CustomTransferMessage.getDefaultInfo(customMessage.state, isSelf());
+        return "[转账]" + (customMessage == null ? "" : CustomTransferMessage.getDefaultInfo(customMessage.state, isSelf()));
     }
 }

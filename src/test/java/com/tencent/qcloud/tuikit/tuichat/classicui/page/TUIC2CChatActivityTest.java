@@ -128,6 +128,9 @@ public class TUIC2CChatActivityTest {
     @Test
     public void amountOverAvailableBalanceIsRefused() {
         TransferActivity transfer = openTransfer(openChat(LI, ZHANG_ID));
+        ((EditText) transfer.findViewById(com.tencent.qcloud.tim.demo.R.id.transfer_amount_et)).setText(".");
+        transfer.findViewById(com.tencent.qcloud.tim.demo.R.id.transfer_btn_tv).performClick();
+        assertEquals("输入格式不正确", ShadowToast.getTextOfLatestToast());
         ((EditText) transfer.findViewById(com.tencent.qcloud.tim.demo.R.id.transfer_amount_et)).setText("50.01");
         transfer.findViewById(com.tencent.qcloud.tim.demo.R.id.transfer_btn_tv).performClick();
         assertEquals("当前余额不足", ShadowToast.getTextOfLatestToast());
@@ -163,6 +166,36 @@ public class TUIC2CChatActivityTest {
         TUIC2CChatActivity reopened = openChat(ZHANG, LI_ID);
         waitUntil(() -> "已过期".equals(bubbleText(reopened, R.id.transfer_right_info_tv)));
         waitUntil(() -> storedState(LI_ID) == CustomTransferMessage.STATUS_EXPIRED);
+    }
+
+    @Test
+    public void bubbleReboundBeforeTheServerAnswersKeepsItsOwnState() throws Exception {
+        String expiring = lastTransfer(sendTransfer("3")).transferCode;
+        TUIC2CChatActivity chat = sendTransfer("4");
+        StubServer.expireTransfer(expiring);
+
+        RecyclerView list = chat.findViewById(R.id.chat_message_list);
+        MessageAdapter adapter = (MessageAdapter) list.getAdapter();
+        int last = adapter.getItemCount() - 1;
+        // a bubble that scrolling rebinds to the newer transfer before the server answers for the older
+        MessageContentHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(last));
+        adapter.bindViewHolder(holder, last - 1);
+        adapter.bindViewHolder(holder, last);
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals("你发起了一笔转账", ((TextView) holder.itemView.findViewById(R.id.transfer_right_info_tv)).getText().toString());
+        assertEquals(CustomTransferMessage.STATUS_PENDING, storedState(LI_ID));
+    }
+
+    @Test
+    public void transferWithUnreadablePayloadIsShown() {
+        String peer = "100009";
+        V2TIMManager.getInstance().login(peer, "", null);
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createCustomMessage(
+                "{\"businessID\":\"transfer\",\"amount\":\"ten\"}".getBytes()), ZHANG_ID, null, 0, false, null, null);
+        TUIC2CChatActivity chat = openChat(ZHANG, peer);
+        waitUntil(() -> lastBean(chat) instanceof CustomTransferMessageBean && lastHolder(chat) != null);
+        assertEquals(View.VISIBLE, lastHolder(chat).itemView.findViewById(R.id.transfer_left_layout).getVisibility());
     }
 
     private static TUIC2CChatActivity openChat(String phone, String peerId) {

@@ -75,13 +75,17 @@ public class CustomTransferMessageHolder extends MessageContentHolder {
         mSendTime = msg.getMessageTime();
         mIsSelf = msg.isSelf();
         if (msg instanceof CustomTransferMessageBean) {
-            // customMessage is null when parsing failed, and then the next line throws.
+            // customMessage is null when parsing failed; the bubble then shows the defaults and
+            // mCustomMessage stays null, so nothing is written back.
             CustomTransferMessage message = ((CustomTransferMessageBean) msg).customMessage;
+            if (message == null) {
+                message = new CustomTransferMessage();
+            }
             mTransferCode = message.transferCode;
             mAmount = message.amount;
             mState = message.state;
             mInfo = message.desc;
-            mCustomMessage = message;
+            mCustomMessage = ((CustomTransferMessageBean) msg).customMessage;
         }
         // The listener is set again on every bind, so the click always uses the fields of the
         // message bound last.
@@ -98,17 +102,19 @@ public class CustomTransferMessageHolder extends MessageContentHolder {
 
     /**
      * Draws from the cached message state first, then asks the server. The view is only redrawn
-     * and the message only rewritten when the server reports a different state.
+     * and the message only rewritten when the server reports a different state, and only while
+     * the holder still shows the message that was asked about.
      */
     private void initData() {
         setView();
+        final TUIMessageBean asked = mMessageBean;
         // 不通过消息来获取最新的状态，通过接口
         new GetTransferDetailRequest(itemView.getContext(), mTransferCode).schedule(true, new RequestListener<Integer>() {
 
             @Override
             public void onSuccess(Integer state) {
                 // 不相同再变更 并更新本地
-                if (mState != state) {
+                if (asked == mMessageBean && mState != state) {
                     mState = state;
                     setView();
                     modifyMsg();

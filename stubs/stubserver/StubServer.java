@@ -182,7 +182,7 @@ public class StubServer {
             } else if (body.length > 0) {
                 r.params = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
             } else {
-                form(ex.getRequestURI().getRawQuery()).forEach((k, v) -> r.params.addProperty(k, URLDecoder.decode(v, StandardCharsets.UTF_8)));
+                form(ex.getRequestURI().getRawQuery()).forEach(r.params::addProperty);
             }
             Api.Handler handler = a.routes.get(path);
             if (handler == null) {
@@ -205,7 +205,7 @@ public class StubServer {
             for (String pair : s.split("&")) {
                 int eq = pair.indexOf('=');
                 String key = eq < 0 ? pair : pair.substring(0, eq);
-                m.put(key, eq < 0 ? "" : pair.substring(eq + 1));
+                m.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         return m;
@@ -249,12 +249,11 @@ public class StubServer {
     // ---- pages and files
 
     private void page(HttpExchange ex, Api a, String path) throws IOException {
-        Map<String, String> q = new HashMap<>();
-        form(ex.getRequestURI().getRawQuery()).forEach((k, v) -> q.put(k, URLDecoder.decode(v, StandardCharsets.UTF_8)));
+        Map<String, String> q = form(ex.getRequestURI().getRawQuery());
         boolean post = "POST".equals(ex.getRequestMethod());
         if (post) {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            form(body).forEach((k, v) -> q.put(k, URLDecoder.decode(v, StandardCharsets.UTF_8)));
+            q.putAll(form(body));
         }
         String done = base(ex) + "/page/done";
         switch (path) {

@@ -180,17 +180,13 @@ public abstract class BasePagedListActivity<E> extends BaseLightActivity {
     protected void onLoadFinish(PagedItemEntity<E> result) {
         // loadFinish runs before the null check, so subclasses also see results without a list.
         loadFinish(result);
-        this.isLoading = false;
         List<E> list = result.getList();
         if (list == null) {
-            // A null list counts as a network error. The page that onloadMore asked for is asked
-            // for again on the next scroll.
-            if (this.isLoadMore) {
-                this.pageNo--;
-            }
+            // A null list counts as a network error, which onLoadFailed handles like any other.
             onLoadFailed("网络异常");
             return;
         }
+        this.isLoading = false;
 
         this.pageNo = result.currPage;
         this.pageCount = result.totalPage;

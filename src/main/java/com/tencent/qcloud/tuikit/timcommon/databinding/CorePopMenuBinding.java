@@ -60,7 +60,7 @@ public final class CorePopMenuBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.menu_pop_list;
-      ListView menuPopList = (ListView) rootView.findViewById(id);
+      ListView menuPopList = rootView.findViewById(id);
       if (menuPopList == null) {
         break missingId;
       }

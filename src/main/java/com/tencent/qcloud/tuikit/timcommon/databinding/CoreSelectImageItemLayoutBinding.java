@@ -80,13 +80,13 @@ public final class CoreSelectImageItemLayoutBinding implements ViewBinding {
     // not all of them.
     missingId: {
       id = R.id.content_image;
-      SynthesizedImageView contentImage = (SynthesizedImageView) rootView.findViewById(id);
+      SynthesizedImageView contentImage = rootView.findViewById(id);
       if (contentImage == null) {
         break missingId;
       }
 
       id = R.id.default_image_layout;
-      Button defaultImageLayout = (Button) rootView.findViewById(id);
+      Button defaultImageLayout = rootView.findViewById(id);
       if (defaultImageLayout == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class CoreSelectImageItemLayoutBinding implements ViewBinding {
       RelativeLayout itemContent = (RelativeLayout) rootView;
 
       id = R.id.select_border;
-      RoundCornerImageView selectBorder = (RoundCornerImageView) rootView.findViewById(id);
+      RoundCornerImageView selectBorder = rootView.findViewById(id);
       if (selectBorder == null) {
         break missingId;
       }
 
       id = R.id.selected_border_area;
-      RelativeLayout selectedBorderArea = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout selectedBorderArea = rootView.findViewById(id);
       if (selectedBorderArea == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class CoreSelectItemLayoutBinding implements ViewBinding {
     // If both views are absent only name is reported, since it is checked first.
     missingId: {
       id = R.id.name;
-      TextView name = (TextView) rootView.findViewById(id);
+      TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.selected_icon;
-      ImageView selectedIcon = (ImageView) rootView.findViewById(id);
+      ImageView selectedIcon = rootView.findViewById(id);
       if (selectedIcon == null) {
         break missingId;
       }

@@ -84,21 +84,21 @@ public final class DialogCommonInputPayPwdViewBinding implements ViewBinding {
     // id only.
     missingId: {
       id = R.id.dialog_common_view_amount_text;
-      TextView dialogCommonViewAmountText = (TextView) rootView.findViewById(id);
+      TextView dialogCommonViewAmountText = rootView.findViewById(id);
       if (dialogCommonViewAmountText == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_close_btn;
-      ImageView dialogCommonViewCloseBtn = (ImageView) rootView.findViewById(id);
+      ImageView dialogCommonViewCloseBtn = rootView.findViewById(id);
       if (dialogCommonViewCloseBtn == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_input_edit;
-      // The cast needs the custom PasswordEditText class in the XML; a plain EditText under this
+      // The lookup needs the custom PasswordEditText class in the XML; a plain EditText under this
       // id throws ClassCastException.
-      PasswordEditText dialogCommonViewInputEdit = (PasswordEditText) rootView.findViewById(id);
+      PasswordEditText dialogCommonViewInputEdit = rootView.findViewById(id);
       if (dialogCommonViewInputEdit == null) {
         break missingId;
       }
@@ -106,19 +106,19 @@ public final class DialogCommonInputPayPwdViewBinding implements ViewBinding {
       id = R.id.dialog_common_view_layout;
       // dialogCommonViewLayout is looked up by id, so it is a child view distinct from the root
       // unless the root carries this id.
-      LinearLayout dialogCommonViewLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout dialogCommonViewLayout = rootView.findViewById(id);
       if (dialogCommonViewLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_subtitle_text;
-      TextView dialogCommonViewSubtitleText = (TextView) rootView.findViewById(id);
+      TextView dialogCommonViewSubtitleText = rootView.findViewById(id);
       if (dialogCommonViewSubtitleText == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_title_text;
-      TextView dialogCommonViewTitleText = (TextView) rootView.findViewById(id);
+      TextView dialogCommonViewTitleText = rootView.findViewById(id);
       if (dialogCommonViewTitleText == null) {
         break missingId;
       }

@@ -85,7 +85,7 @@ public final class DialogCommonInputViewBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.dialog_common_view_button_layout;
-      LinearLayout dialogCommonViewButtonLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout dialogCommonViewButtonLayout = rootView.findViewById(id);
       if (dialogCommonViewButtonLayout == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class DialogCommonInputViewBinding implements ViewBinding {
       id = R.id.dialog_common_view_button_left;
       // Both buttons must be Button subclasses in the XML; this binding types them as Button while
       // other dialog bindings use TextView for ids of the same name.
-      Button dialogCommonViewButtonLeft = (Button) rootView.findViewById(id);
+      Button dialogCommonViewButtonLeft = rootView.findViewById(id);
       if (dialogCommonViewButtonLeft == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_button_right;
-      Button dialogCommonViewButtonRight = (Button) rootView.findViewById(id);
+      Button dialogCommonViewButtonRight = rootView.findViewById(id);
       if (dialogCommonViewButtonRight == null) {
         break missingId;
       }
@@ -107,19 +107,19 @@ public final class DialogCommonInputViewBinding implements ViewBinding {
       id = R.id.dialog_common_view_input_edit;
       // Typed as a plain EditText, unlike the pay-password binding that uses the same id with
       // PasswordEditText.
-      EditText dialogCommonViewInputEdit = (EditText) rootView.findViewById(id);
+      EditText dialogCommonViewInputEdit = rootView.findViewById(id);
       if (dialogCommonViewInputEdit == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_layout;
-      LinearLayout dialogCommonViewLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout dialogCommonViewLayout = rootView.findViewById(id);
       if (dialogCommonViewLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_title_text;
-      TextView dialogCommonViewTitleText = (TextView) rootView.findViewById(id);
+      TextView dialogCommonViewTitleText = rootView.findViewById(id);
       if (dialogCommonViewTitleText == null) {
         break missingId;
       }

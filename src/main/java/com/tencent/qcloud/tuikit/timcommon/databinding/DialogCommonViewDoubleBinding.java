@@ -81,38 +81,38 @@ public final class DialogCommonViewDoubleBinding implements ViewBinding {
     // Lookup order sets which id the error names when several views are missing.
     missingId: {
       id = R.id.dialog_common_view_button_layout;
-      LinearLayout dialogCommonViewButtonLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout dialogCommonViewButtonLayout = rootView.findViewById(id);
       if (dialogCommonViewButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_button_left;
       // The buttons are typed as TextView, so any TextView subclass in the XML passes the cast.
-      TextView dialogCommonViewButtonLeft = (TextView) rootView.findViewById(id);
+      TextView dialogCommonViewButtonLeft = rootView.findViewById(id);
       if (dialogCommonViewButtonLeft == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_button_right;
-      TextView dialogCommonViewButtonRight = (TextView) rootView.findViewById(id);
+      TextView dialogCommonViewButtonRight = rootView.findViewById(id);
       if (dialogCommonViewButtonRight == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_layout;
-      LinearLayout dialogCommonViewLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout dialogCommonViewLayout = rootView.findViewById(id);
       if (dialogCommonViewLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_message_text;
-      TextView dialogCommonViewMessageText = (TextView) rootView.findViewById(id);
+      TextView dialogCommonViewMessageText = rootView.findViewById(id);
       if (dialogCommonViewMessageText == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_title_text;
-      TextView dialogCommonViewTitleText = (TextView) rootView.findViewById(id);
+      TextView dialogCommonViewTitleText = rootView.findViewById(id);
       if (dialogCommonViewTitleText == null) {
         break missingId;
       }

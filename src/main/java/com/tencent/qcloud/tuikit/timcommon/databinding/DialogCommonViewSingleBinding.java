@@ -71,25 +71,25 @@ public final class DialogCommonViewSingleBinding implements ViewBinding {
     // Checks stop at the first missing view and report only that id.
     missingId: {
       id = R.id.dialog_common_view_button;
-      TextView dialogCommonViewButton = (TextView) rootView.findViewById(id);
+      TextView dialogCommonViewButton = rootView.findViewById(id);
       if (dialogCommonViewButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_layout;
-      LinearLayout dialogCommonViewLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout dialogCommonViewLayout = rootView.findViewById(id);
       if (dialogCommonViewLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_message_text;
-      TextView dialogCommonViewMessageText = (TextView) rootView.findViewById(id);
+      TextView dialogCommonViewMessageText = rootView.findViewById(id);
       if (dialogCommonViewMessageText == null) {
         break missingId;
       }
 
       id = R.id.dialog_common_view_title_text;
-      TextView dialogCommonViewTitleText = (TextView) rootView.findViewById(id);
+      TextView dialogCommonViewTitleText = rootView.findViewById(id);
       if (dialogCommonViewTitleText == null) {
         break missingId;
       }

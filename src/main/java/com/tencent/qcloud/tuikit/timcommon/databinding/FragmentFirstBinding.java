@@ -64,13 +64,13 @@ public final class FragmentFirstBinding implements ViewBinding {
     // button_first.
     missingId: {
       id = R.id.button_first;
-      Button buttonFirst = (Button) rootView.findViewById(id);
+      Button buttonFirst = rootView.findViewById(id);
       if (buttonFirst == null) {
         break missingId;
       }
 
       id = R.id.textview_first;
-      TextView textviewFirst = (TextView) rootView.findViewById(id);
+      TextView textviewFirst = rootView.findViewById(id);
       if (textviewFirst == null) {
         break missingId;
       }

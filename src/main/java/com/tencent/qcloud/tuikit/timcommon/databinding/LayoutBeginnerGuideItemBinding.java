@@ -58,7 +58,7 @@ public final class LayoutBeginnerGuideItemBinding implements ViewBinding {
       id = R.id.center_image;
       // A view found under this ID but of another type throws ClassCastException instead of the
       // missing-view error.
-      ImageView centerImage = (ImageView) rootView.findViewById(id);
+      ImageView centerImage = rootView.findViewById(id);
       if (centerImage == null) {
         break missingId;
       }

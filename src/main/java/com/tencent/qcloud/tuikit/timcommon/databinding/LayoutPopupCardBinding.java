@@ -80,31 +80,31 @@ public final class LayoutPopupCardBinding implements ViewBinding {
     // with close_btn checked before the rest.
     missingId: {
       id = R.id.close_btn;
-      ImageView closeBtn = (ImageView) rootView.findViewById(id);
+      ImageView closeBtn = rootView.findViewById(id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.popup_card_description;
-      TextView popupCardDescription = (TextView) rootView.findViewById(id);
+      TextView popupCardDescription = rootView.findViewById(id);
       if (popupCardDescription == null) {
         break missingId;
       }
 
       id = R.id.popup_card_edit;
-      EditText popupCardEdit = (EditText) rootView.findViewById(id);
+      EditText popupCardEdit = rootView.findViewById(id);
       if (popupCardEdit == null) {
         break missingId;
       }
 
       id = R.id.popup_card_positive_btn;
-      Button popupCardPositiveBtn = (Button) rootView.findViewById(id);
+      Button popupCardPositiveBtn = rootView.findViewById(id);
       if (popupCardPositiveBtn == null) {
         break missingId;
       }
 
       id = R.id.popup_card_title;
-      TextView popupCardTitle = (TextView) rootView.findViewById(id);
+      TextView popupCardTitle = rootView.findViewById(id);
       if (popupCardTitle == null) {
         break missingId;
       }

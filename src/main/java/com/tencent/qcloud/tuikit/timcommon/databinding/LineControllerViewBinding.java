@@ -106,19 +106,19 @@ public final class LineControllerViewBinding implements ViewBinding {
       // btnSwitch, contentText and rightArrow use camel-case IDs, unlike the rest, so renaming
       // them in the layout must be matched here.
       id = R.id.btnSwitch;
-      Switch btnSwitch = (Switch) rootView.findViewById(id);
+      Switch btnSwitch = rootView.findViewById(id);
       if (btnSwitch == null) {
         break missingId;
       }
 
       id = R.id.content;
-      TextView content = (TextView) rootView.findViewById(id);
+      TextView content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.contentText;
-      RelativeLayout contentText = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout contentText = rootView.findViewById(id);
       if (contentText == null) {
         break missingId;
       }
@@ -130,13 +130,13 @@ public final class LineControllerViewBinding implements ViewBinding {
       }
 
       id = R.id.name;
-      TextView name = (TextView) rootView.findViewById(id);
+      TextView name = rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.rightArrow;
-      ImageView rightArrow = (ImageView) rootView.findViewById(id);
+      ImageView rightArrow = rootView.findViewById(id);
       if (rightArrow == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class LineControllerViewBinding implements ViewBinding {
       }
 
       id = R.id.view_container;
-      RelativeLayout viewContainer = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout viewContainer = rootView.findViewById(id);
       if (viewContainer == null) {
         break missingId;
       }

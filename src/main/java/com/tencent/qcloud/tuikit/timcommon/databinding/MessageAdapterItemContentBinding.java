@@ -163,21 +163,21 @@ public final class MessageAdapterItemContentBinding implements ViewBinding {
     // missing ID and later ones are not checked.
     missingId: {
       id = R.id.audio_unread;
-      // Several fields use custom view classes. Each cast throws ClassCastException if the layout
+      // Several fields use custom view classes. Each lookup throws ClassCastException if the layout
       // declares a different type under that ID.
-      UnreadCountTextView audioUnread = (UnreadCountTextView) rootView.findViewById(id);
+      UnreadCountTextView audioUnread = rootView.findViewById(id);
       if (audioUnread == null) {
         break missingId;
       }
 
       id = R.id.is_read_tv;
-      TextView isReadTv = (TextView) rootView.findViewById(id);
+      TextView isReadTv = rootView.findViewById(id);
       if (isReadTv == null) {
         break missingId;
       }
 
       id = R.id.left_user_icon_view;
-      UserIconView leftUserIconView = (UserIconView) rootView.findViewById(id);
+      UserIconView leftUserIconView = rootView.findViewById(id);
       if (leftUserIconView == null) {
         break missingId;
       }
@@ -188,49 +188,49 @@ public final class MessageAdapterItemContentBinding implements ViewBinding {
       RelativeLayout messageContentLayout = (RelativeLayout) rootView;
 
       id = R.id.message_sending_pb;
-      ProgressBar messageSendingPb = (ProgressBar) rootView.findViewById(id);
+      ProgressBar messageSendingPb = rootView.findViewById(id);
       if (messageSendingPb == null) {
         break missingId;
       }
 
       id = R.id.message_status_iv;
-      ImageView messageStatusIv = (ImageView) rootView.findViewById(id);
+      ImageView messageStatusIv = rootView.findViewById(id);
       if (messageStatusIv == null) {
         break missingId;
       }
 
       id = R.id.message_top_time_tv;
-      TextView messageTopTimeTv = (TextView) rootView.findViewById(id);
+      TextView messageTopTimeTv = rootView.findViewById(id);
       if (messageTopTimeTv == null) {
         break missingId;
       }
 
       id = R.id.msg_area;
-      MaxWidthLinearLayout msgArea = (MaxWidthLinearLayout) rootView.findViewById(id);
+      MaxWidthLinearLayout msgArea = rootView.findViewById(id);
       if (msgArea == null) {
         break missingId;
       }
 
       id = R.id.msg_area_and_reply;
-      LinearLayout msgAreaAndReply = (LinearLayout) rootView.findViewById(id);
+      LinearLayout msgAreaAndReply = rootView.findViewById(id);
       if (msgAreaAndReply == null) {
         break missingId;
       }
 
       id = R.id.msg_content_fl;
-      MaxWidthFrameLayout msgContentFl = (MaxWidthFrameLayout) rootView.findViewById(id);
+      MaxWidthFrameLayout msgContentFl = rootView.findViewById(id);
       if (msgContentFl == null) {
         break missingId;
       }
 
       id = R.id.msg_content_ll;
-      LinearLayout msgContentLl = (LinearLayout) rootView.findViewById(id);
+      LinearLayout msgContentLl = rootView.findViewById(id);
       if (msgContentLl == null) {
         break missingId;
       }
 
       id = R.id.msg_detail_time_tv;
-      TextView msgDetailTimeTv = (TextView) rootView.findViewById(id);
+      TextView msgDetailTimeTv = rootView.findViewById(id);
       if (msgDetailTimeTv == null) {
         break missingId;
       }
@@ -238,31 +238,31 @@ public final class MessageAdapterItemContentBinding implements ViewBinding {
       // msg_reply_detail_fl is bound as a LinearLayout despite the fl suffix. The view type in the
       // layout governs the cast, not the name.
       id = R.id.msg_reply_detail_fl;
-      LinearLayout msgReplyDetailFl = (LinearLayout) rootView.findViewById(id);
+      LinearLayout msgReplyDetailFl = rootView.findViewById(id);
       if (msgReplyDetailFl == null) {
         break missingId;
       }
 
       id = R.id.quote_content_fl;
-      MaxWidthFrameLayout quoteContentFl = (MaxWidthFrameLayout) rootView.findViewById(id);
+      MaxWidthFrameLayout quoteContentFl = rootView.findViewById(id);
       if (quoteContentFl == null) {
         break missingId;
       }
 
       id = R.id.reacts_view;
-      ChatFlowReactView reactsView = (ChatFlowReactView) rootView.findViewById(id);
+      ChatFlowReactView reactsView = rootView.findViewById(id);
       if (reactsView == null) {
         break missingId;
       }
 
       id = R.id.reply_num;
-      TextView replyNum = (TextView) rootView.findViewById(id);
+      TextView replyNum = rootView.findViewById(id);
       if (replyNum == null) {
         break missingId;
       }
 
       id = R.id.right_group_layout;
-      RelativeLayout rightGroupLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rightGroupLayout = rootView.findViewById(id);
       if (rightGroupLayout == null) {
         break missingId;
       }
@@ -270,25 +270,25 @@ public final class MessageAdapterItemContentBinding implements ViewBinding {
       // Both left_user_icon_view and right_user_icon_view are required, so a layout that drops
       // either one fails binding.
       id = R.id.right_user_icon_view;
-      UserIconView rightUserIconView = (UserIconView) rootView.findViewById(id);
+      UserIconView rightUserIconView = rootView.findViewById(id);
       if (rightUserIconView == null) {
         break missingId;
       }
 
       id = R.id.select_checkbox;
-      CheckBox selectCheckbox = (CheckBox) rootView.findViewById(id);
+      CheckBox selectCheckbox = rootView.findViewById(id);
       if (selectCheckbox == null) {
         break missingId;
       }
 
       id = R.id.translate_content_fl;
-      MaxWidthFrameLayout translateContentFl = (MaxWidthFrameLayout) rootView.findViewById(id);
+      MaxWidthFrameLayout translateContentFl = rootView.findViewById(id);
       if (translateContentFl == null) {
         break missingId;
       }
 
       id = R.id.user_name_tv;
-      TextView userNameTv = (TextView) rootView.findViewById(id);
+      TextView userNameTv = rootView.findViewById(id);
       if (userNameTv == null) {
         break missingId;
       }

@@ -56,10 +56,10 @@ public class DialogUtil {
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
 
-        TextView titleText = (TextView) window.findViewById(R.id.dialog_common_view_title_text);
+        TextView titleText = window.findViewById(R.id.dialog_common_view_title_text);
         titleText.setText(title);
 
-        EditText inputEdit = (EditText) window.findViewById(R.id.dialog_common_view_input_edit);
+        EditText inputEdit = window.findViewById(R.id.dialog_common_view_input_edit);
         // Focus goes to the field first so the prefilled text and cursor placement apply to the
         // focused editor.
         inputEdit.requestFocus();
@@ -70,8 +70,8 @@ public class DialogUtil {
             inputEdit.setSelection(content.length());
         }
 
-        TextView button_left = (TextView) window.findViewById(R.id.dialog_common_view_button_left);
-        TextView button_right = (TextView) window.findViewById(R.id.dialog_common_view_button_right);
+        TextView button_left = window.findViewById(R.id.dialog_common_view_button_left);
+        TextView button_right = window.findViewById(R.id.dialog_common_view_button_right);
 
         button_left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,18 +115,18 @@ public class DialogUtil {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-        TextView titleText = (TextView) window.findViewById(R.id.dialog_common_view_title_text);
+        TextView titleText = window.findViewById(R.id.dialog_common_view_title_text);
         titleText.setText(title);
 
-        TextView contentText = (TextView) window.findViewById(R.id.dialog_common_view_message_text);
+        TextView contentText = window.findViewById(R.id.dialog_common_view_message_text);
         // The message view stays at its layout visibility unless content is non-empty.
         if (!TextUtils.isEmpty(content)) {
             contentText.setText(content);
             contentText.setVisibility(View.VISIBLE);
         }
 
-        TextView button_left = (TextView) window.findViewById(R.id.dialog_common_view_button_left);
-        TextView button_right = (TextView) window.findViewById(R.id.dialog_common_view_button_right);
+        TextView button_left = window.findViewById(R.id.dialog_common_view_button_left);
+        TextView button_right = window.findViewById(R.id.dialog_common_view_button_right);
 
         // Empty or null labels keep the layout's default button text.
         if (!TextUtils.isEmpty(leftText)) {
@@ -176,17 +176,17 @@ public class DialogUtil {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-        TextView titleText = (TextView) window.findViewById(R.id.dialog_common_view_title_text);
+        TextView titleText = window.findViewById(R.id.dialog_common_view_title_text);
         titleText.setText(title);
 
-        TextView contentText = (TextView) window.findViewById(R.id.dialog_common_view_message_text);
+        TextView contentText = window.findViewById(R.id.dialog_common_view_message_text);
         if (!TextUtils.isEmpty(content)) {
             contentText.setText(content);
             contentText.setVisibility(View.VISIBLE);
         }
 
-        TextView button = (TextView) window.findViewById(R.id.dialog_common_view_button);
-        TextView button_right = (TextView) window.findViewById(R.id.dialog_common_view_button_right);
+        TextView button = window.findViewById(R.id.dialog_common_view_button);
+        TextView button_right = window.findViewById(R.id.dialog_common_view_button_right);
 
         if (!TextUtils.isEmpty(btnText)) {
             button.setText(btnText);
@@ -221,7 +221,7 @@ public class DialogUtil {
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
 
-        ImageView closeBtn = (ImageView) window.findViewById(R.id.dialog_common_view_close_btn);
+        ImageView closeBtn = window.findViewById(R.id.dialog_common_view_close_btn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,13 +229,13 @@ public class DialogUtil {
             }
         });
 
-        TextView subTitleText = (TextView) window.findViewById(R.id.dialog_common_view_subtitle_text);
+        TextView subTitleText = window.findViewById(R.id.dialog_common_view_subtitle_text);
         subTitleText.setText(subTitle);
 
-        TextView amountText = (TextView) window.findViewById(R.id.dialog_common_view_amount_text);
+        TextView amountText = window.findViewById(R.id.dialog_common_view_amount_text);
         amountText.setText(amount);
 
-        PasswordEditText inputEdit = (PasswordEditText) window.findViewById(R.id.dialog_common_view_input_edit);
+        PasswordEditText inputEdit = window.findViewById(R.id.dialog_common_view_input_edit);
         inputEdit.setPasswordFullListener(new PasswordEditText.PasswordFullListener() {
             @Override
             public void passwordFull(String password) {

@@ -46,8 +46,8 @@ public abstract class BasePagedListActivity<E> extends BaseLightActivity {
 
     private void onViewCreated() {
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.base_paged_item_footer, null);
-        emptyView = (TextView) findViewById(R.id.tv_empty);
-        listView = (ListView) findViewById(R.id.listview);
+        emptyView = findViewById(R.id.tv_empty);
+        listView = findViewById(R.id.listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -32,23 +32,23 @@ public class CustomTransferMessage implements Serializable {
     public static String getDefaultInfo(int status, boolean isSelf) {
         String s = "";
         if (isSelf) {
-            if (status == 0) {
+            if (status == STATUS_PENDING) {
                 s = "你发起了一笔转账";
-            } else if (status == 1) {
+            } else if (status == STATUS_RECEIVED) {
                 s = "已被接收";
-            } else if (status == 2) {
+            } else if (status == STATUS_EXPIRED) {
                 s = "已过期";
-            } else if (status == 3) {
+            } else if (status == STATUS_RETURNED) {
                 s = "已被退还";
             }
         } else {
-            if (status == 0) {
+            if (status == STATUS_PENDING) {
                 s = "请收款";
-            } else if (status == 1) {
+            } else if (status == STATUS_RECEIVED) {
                 s = "已收款";
-            } else if (status == 2) {
+            } else if (status == STATUS_EXPIRED) {
                 s = "已过期";
-            } else if (status == 3) {
+            } else if (status == STATUS_RETURNED) {
                 s = "已退还";
             }
         }

@@ -58,34 +58,28 @@ public abstract class BaseRequest<R> {
         String string = body();
         IMLog.d(TAG, "Request params：" + string);
         // body() is evaluated here, once per request build.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), string);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), string);
     }
 
     protected Request buildPost() throws Exception {
         RequestBody body = buildBody();
 
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .url(UrlManager.formatUrl(url()))
                 .headers(buildHeaders())
                 .post(body)
                 .build();
-        return request;
     }
 
     protected Request buildGet() throws Exception {
         //The GET request creates the request
-        String get = UrlManager.formatUrl(url());
-
         // The final URL is the formatted path followed by the query string from getParams(), which
         // may be empty.
-        Request request = new Request.Builder()
-                .url(get + getParams())
+        return new Request.Builder()
+                .url(UrlManager.formatUrl(url()) + getParams())
                 .headers(buildHeaders())
                 .get()
                 .build();
-
-        return request;
     }
 
     /**

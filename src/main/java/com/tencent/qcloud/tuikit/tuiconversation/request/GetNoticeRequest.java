@@ -21,8 +21,7 @@ public class GetNoticeRequest extends BaseRequest<NoticeInfo> {
     @Override
     protected String body() throws JSONException {
         // The endpoint takes no parameters; an empty JSON object "{}" is sent as the body.
-        JSONObject params = new JSONObject();
-        return params.toString();
+        return new JSONObject().toString();
     }
 
     @Override

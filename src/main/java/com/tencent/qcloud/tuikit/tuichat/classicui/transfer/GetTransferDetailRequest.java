@@ -31,11 +31,11 @@ public class GetTransferDetailRequest extends BaseRequest<Integer> {
     }
 
     @Override
-    protected Integer result(JSONObject data) throws Exception {
-        JSONObject jsonObject = data.optJSONObject("data");
+    protected Integer result(JSONObject jsonObject) throws Exception {
+        JSONObject data = jsonObject.optJSONObject("data");
         int state = 0;
-        if (jsonObject != null) {
-            state = jsonObject.optInt("state");
+        if (data != null) {
+            state = data.optInt("state");
         }
         return state;
     }

@@ -74,22 +74,22 @@ public class CustomerMessageHolder extends MessageContentHolder {
                 return true;
             }
         });
-        boolean isCustomType = false;
+        boolean isEmoji = false;
 
         // Text is preferred, then the extra text, then the generic unsupported-message string. The
         // emoji handler's return value decides how text selection is set up.
         if (textMessageBean.getText() != null) {
-            isCustomType = FaceManager.handlerEmojiText(textView, textMessageBean.getText(), false);
+            isEmoji = FaceManager.handlerEmojiText(textView, textMessageBean.getText(), false);
         } else if (!TextUtils.isEmpty(textMessageBean.getExtra())) {
-            isCustomType = FaceManager.handlerEmojiText(textView, textMessageBean.getExtra(), false);
+            isEmoji = FaceManager.handlerEmojiText(textView, textMessageBean.getExtra(), false);
         } else {
-            isCustomType =
+            isEmoji =
                 FaceManager.handlerEmojiText(textView, TUIChatService.getAppContext().getString(R.string.no_support_msg), false);
         }
 
         // Text selection is only enabled in the normal chat view.
         if (!isForwardMode && !isReplyDetailMode) {
-            setSelectableTextHelper(msg, textView, position, isCustomType);
+            setSelectableTextHelper(msg, textView, position, isEmoji);
         }
     }
 }

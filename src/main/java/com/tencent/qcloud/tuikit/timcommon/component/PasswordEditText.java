@@ -86,13 +86,13 @@ public class PasswordEditText extends AppCompatEditText {
         // The view width, minus the gaps, is split evenly among the boxes. For example, a width of
         // 600px with 6 boxes and 45px gaps gives (600 - 5*45) / 6 = 62px per box. A passwordNumber
         // of 0 would divide by zero.
-        int mRectWidth = (viewWidth - (mPasswordNumber - 1) * paddingLength) / mPasswordNumber;
+        int rectWidth = (viewWidth - (mPasswordNumber - 1) * paddingLength) / mPasswordNumber;
         int rectLeft = 0;
         for (int i = 0; i < mPasswordNumber; i++) {
-            drawRect(canvas, rectLeft, 0, mRectWidth);
-            rectLeft += mRectWidth + paddingLength;
+            drawRect(canvas, rectLeft, 0, rectWidth);
+            rectLeft += rectWidth + paddingLength;
         }
-        drawPassword(canvas, mRectWidth, paddingLength);
+        drawPassword(canvas, rectWidth, paddingLength);
 
         String text = getText().toString().trim();
         int length = text.length();

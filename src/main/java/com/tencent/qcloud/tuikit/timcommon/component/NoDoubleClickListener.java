@@ -5,11 +5,11 @@ import android.view.View;
 import java.util.Calendar;
 
 public abstract class NoDoubleClickListener implements View.OnClickListener {
-    private int MIN_CLICK_DELAY_TIME = 2000;
+    private int minClickDelayTime = 2000;
     private long lastClickTime = 0;
 
     public NoDoubleClickListener(int delayTime) {
-        MIN_CLICK_DELAY_TIME = delayTime;
+        minClickDelayTime = delayTime;
     }
 
     public abstract void onNoDoubleClick(View view);
@@ -18,10 +18,10 @@ public abstract class NoDoubleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         long currentTime = Calendar.getInstance().getTimeInMillis();
 
-        // A click passes only if more than MIN_CLICK_DELAY_TIME ms have passed; a click exactly
+        // A click passes only if more than minClickDelayTime ms have passed; a click exactly
         // that long after the last one is dropped. Because lastClickTime starts at 0, the first
         // click always passes.
-        if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+        if (currentTime - lastClickTime > minClickDelayTime) {
             lastClickTime = currentTime;
             onNoDoubleClick(view);
         }

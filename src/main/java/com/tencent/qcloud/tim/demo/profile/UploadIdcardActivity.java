@@ -60,10 +60,10 @@ public class UploadIdcardActivity extends BaseLightActivity implements View.OnCl
     }
 
     private void initView() {
-        mTitleBarLayout = (TitleBarLayout) findViewById(R.id.idcard_title_bar);
-        mFrontIv = (ImageView) findViewById(R.id.idcard_front_iv);
-        mBackIv = (ImageView) findViewById(R.id.idcard_back_iv);
-        mUploadTv = (TextView) findViewById(R.id.idcard_upload_tv);
+        mTitleBarLayout = findViewById(R.id.idcard_title_bar);
+        mFrontIv = findViewById(R.id.idcard_front_iv);
+        mBackIv = findViewById(R.id.idcard_back_iv);
+        mUploadTv = findViewById(R.id.idcard_upload_tv);
 
         mFrontIv.setOnClickListener(this);
         mBackIv.setOnClickListener(this);

@@ -180,7 +180,7 @@ public class AboutUsActivity extends BaseLightActivity implements View.OnClickLi
             Enumeration<? extends ZipEntry> entries = zipfile.entries();
 
             while (entries.hasMoreElements()) {
-                String entryName = ((ZipEntry) entries.nextElement()).getName();
+                String entryName = entries.nextElement().getName();
                 if (entryName.contains("META-INF/channel_")) {
                     channel = entryName.replace("META-INF/channel_", "");
                     break;

@@ -44,8 +44,7 @@ public class GetBillingRecordRequest extends BaseRequest<BillingEntity> {
         JSONObject data = response.optJSONObject("data");
         // data may be null here when the response lacks a "data" object; parse receives it
         // unchecked.
-        BillingEntity entity = new BillingEntity().parse(data);
-        return entity;
+        return new BillingEntity().parse(data);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class GetSupplyPicStateRequest extends BaseRequest<Integer> {
     protected Integer result(JSONObject result) throws Exception {
         // optInt returns 0 when data is missing or not numeric, so callers cannot tell that case
         // apart from a real 0.
-        int count = result.optInt("data", 0);
-        return count;
+        return result.optInt("data", 0);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class GetTransferTokenRequest extends BaseRequest<String> {
     protected String result(JSONObject response) throws Exception {
         // optString yields an empty string, not null, when "data" is missing, so callers get "" on
         // an absent token.
-        String amount = response.optString("data");
-        return amount;
+        return response.optString("data");
     }
 
     @Override

@@ -91,10 +91,10 @@ public class SettingActivity extends BaseLightActivity implements View.OnClickLi
     private void gotoSystemSetting() {
         Intent intent = new Intent();
         // From API 26 the target app is identified by EXTRA_APP_PACKAGE.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, TUIConfig.getAppContext().getApplicationInfo().packageName);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21–25 the same action is used, but the settings app reads the target from the
             // "app_package" and "app_uid" extras instead.
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

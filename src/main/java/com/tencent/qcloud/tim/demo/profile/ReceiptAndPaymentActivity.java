@@ -126,7 +126,7 @@ public class ReceiptAndPaymentActivity extends BaseLightActivity implements View
     private void ClickPermission() {
         // Only a granted permission opens the scanner; a denial is logged and nothing else
         // happens.
-        PermissionHelper.requestPermission(2, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestPermission(PermissionHelper.PERMISSION_CAMERA, new PermissionHelper.PermissionCallback() {
 
             @Override
             public void onGranted() {

@@ -159,7 +159,7 @@ public class ResetPayPwdActivity extends BaseLightActivity implements View.OnCli
         if(mSelectItem != null){
             code = String.valueOf(mSelectItem.areaCode);
         }
-        GetCaptchaRequest getCaptchaRequest = new GetCaptchaRequest(this, phone, 2,code);
+        GetCaptchaRequest getCaptchaRequest = new GetCaptchaRequest(this, phone, GetCaptchaRequest.TYPE_MODIFY_PWD,code);
         getCaptchaRequest.schedule(true, new RequestListener<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

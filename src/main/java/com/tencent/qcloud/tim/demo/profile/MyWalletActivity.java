@@ -360,10 +360,10 @@ public class MyWalletActivity extends BaseLightActivity implements View.OnClickL
 
     private OpenAuthTask.Callback callback = new OpenAuthTask.Callback() {
         @Override
-        public void onResult(int i, String s, Bundle bundle) {
+        public void onResult(int resultCode, String memo, Bundle bundle) {
             // Only result code 9000 continues. Every other code is dropped without a toast. The
             // bound state is saved only after the server accepts the auth_code.
-            if (i == 9000) {
+            if (resultCode == 9000) {
                 String authCode = bundle.getString("auth_code");
                 DemoLog.d(TAG, "auth_code received");
                 new AlipayBindRequest(MyWalletActivity.this, authCode).schedule(false, new RequestListener<Boolean>() {

@@ -135,7 +135,6 @@ public class GoodsDetailActivity extends BaseLightActivity {
         if (mInfo == null) {
             return;
         }
-        String price = getIntent().getStringExtra("price");
         // price is an int, so the text appends ".0" to it; a price of 25 shows as ￥25.0.
         mPriceTv.setText("￥" + mInfo.price + ".0");
         loadUrl(mInfo.detailUrl);
@@ -179,9 +178,9 @@ public class GoodsDetailActivity extends BaseLightActivity {
         params.gravity = Gravity.CENTER;    //设置Dialog居中显示
         window.setAttributes(params);
 
-        ImageView loginImg = window.findViewById(R.id.goods_img_iv);
+        ImageView goodsImg = window.findViewById(R.id.goods_img_iv);
         // Loads the item image at 64dp converted to pixels.
-        GlideEngine.loadImageWithSize(loginImg, mInfo.image, ScreenUtil.dip2px(64));
+        GlideEngine.loadImageWithSize(goodsImg, mInfo.image, ScreenUtil.dip2px(64));
         TextView title = window.findViewById(R.id.goods_title_tv);
         title.setText(mInfo.title);
         TextView price = window.findViewById(R.id.goods_price_tv);

@@ -240,8 +240,8 @@ public class GoodsDetailActivity extends BaseLightActivity {
         });
 
 
-        TextView cacel = window.findViewById(R.id.goods_cancel_tv);
-        cacel.setOnClickListener(new View.OnClickListener() {
+        TextView cancel = window.findViewById(R.id.goods_cancel_tv);
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Cancelling discards the chosen quantity, so the next dialog starts counting from

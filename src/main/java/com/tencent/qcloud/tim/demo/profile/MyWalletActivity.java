@@ -149,9 +149,9 @@ public class MyWalletActivity extends BaseLightActivity implements View.OnClickL
      */
     private void setData(BalanceInfo result) {
         mTotalMoneyTv.setText(result.balance + "");
-        String avilable = getString(R.string.wallet_available, result.availableBalance + "",
+        String available = getString(R.string.wallet_available, result.availableBalance + "",
                                     result.frozenBalance + "");
-        mAvailableMoneyTv.setText(avilable);
+        mAvailableMoneyTv.setText(available);
     }
 
     private void getSupplyState() {

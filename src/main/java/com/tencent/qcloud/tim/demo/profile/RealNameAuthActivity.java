@@ -4,7 +4,7 @@
  * without a confirmed verification, other than to be recreated for a configuration change,
  * finishAffinity closes the rest of the task too. Submitting checks three fields, sends
  * UserAuthenticationRequest, and on success refreshes the user info, which finishes the activity. A non-empty result from the request is also passed to gotoWeb.
- * isScussess and the singleton's authentication value together decide in onDestroy whether the
+ * isSuccess and the singleton's authentication value together decide in onDestroy whether the
  * task survives.
  */
 package com.tencent.qcloud.tim.demo.profile;
@@ -45,7 +45,7 @@ public class RealNameAuthActivity extends BaseLightActivity implements View.OnCl
     /**
      * This flag becomes true only when the post-verification user-info refresh succeeds.
      */
-    private boolean isScussess = false;
+    private boolean isSuccess = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class RealNameAuthActivity extends BaseLightActivity implements View.OnCl
         // refresh, for example, finishes, reaches this point with the flag still false, and
         // finishAffinity then closes this activity and those below it in the task. A configuration
         // change recreates the form and closes nothing.
-        if (isChangingConfigurations() || (isScussess && instance.getAuthentication() != 0)) {
+        if (isChangingConfigurations() || (isSuccess && instance.getAuthentication() != 0)) {
             return;
         }
         finishAffinity();
@@ -152,13 +152,13 @@ public class RealNameAuthActivity extends BaseLightActivity implements View.OnCl
         request.schedule(false, new RequestListener<UserInfo>() {
             @Override
             public void onSuccess(UserInfo result) {
-                isScussess = true;
+                isSuccess = true;
                 finish();
             }
 
             @Override
             public void onFailed(Throwable e) {
-                // Finishing on failure leaves isScussess false, so onDestroy will call
+                // Finishing on failure leaves isSuccess false, so onDestroy will call
                 // finishAffinity.
                 finish();
             }

@@ -155,11 +155,11 @@ public class ResetPayPwdActivity extends BaseLightActivity implements View.OnCli
             ToastUtil.toastLongMessage("手机号不能为空");
             return;
         }
-        String code = "86";
+        String areaCode = "86";
         if(mSelectItem != null){
-            code = String.valueOf(mSelectItem.areaCode);
+            areaCode = String.valueOf(mSelectItem.areaCode);
         }
-        GetCaptchaRequest getCaptchaRequest = new GetCaptchaRequest(this, phone, GetCaptchaRequest.TYPE_MODIFY_PWD,code);
+        GetCaptchaRequest getCaptchaRequest = new GetCaptchaRequest(this, phone, GetCaptchaRequest.TYPE_MODIFY_PWD,areaCode);
         getCaptchaRequest.schedule(true, new RequestListener<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
@@ -195,11 +195,11 @@ public class ResetPayPwdActivity extends BaseLightActivity implements View.OnCli
             ToastUtil.toastLongMessage("两次支付密码输入不一致，请重新输入");
             return;
         }
-        String num = "86";
+        String areaCode = "86";
         if(mSelectItem != null){
-            num = String.valueOf(mSelectItem.areaCode);
+            areaCode = String.valueOf(mSelectItem.areaCode);
         }
-        ResetPayPwdRequest request = new ResetPayPwdRequest(this, captcha, firstPwd, "",phone,1,num);
+        ResetPayPwdRequest request = new ResetPayPwdRequest(this, captcha, firstPwd, "",phone,1,areaCode);
         request.schedule(true, new RequestListener<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

@@ -69,7 +69,7 @@ public class CardListAdapter extends BaseListItemAdapter<CardInfo> {
             }
 
             @Override
-            public void onRightClick(String s) {
+            public void onRightClick(String content) {
                 unbindCard(info);
             }
         });

@@ -178,8 +178,7 @@ public class ForgetPwdActivity extends BaseLightActivity implements View.OnClick
         } else {
             countryCode = "86";
         }
-        // The literal 2 is passed as is to GetCaptchaRequest.
-        GetCaptchaRequest captchaRequest = new GetCaptchaRequest(this, phone, 2, countryCode);
+        GetCaptchaRequest captchaRequest = new GetCaptchaRequest(this, phone, GetCaptchaRequest.TYPE_MODIFY_PWD, countryCode);
         captchaRequest.schedule(true, new RequestListener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {

@@ -198,7 +198,7 @@ public class LoginActivity extends BaseLightActivity implements View.OnClickList
             areaCodeStr = String.valueOf(mSelectItem.areaCode);
         }
 
-        ThreadUtils.execute(new LoginTask(LoginActivity.this, "", phone, pwd, 0, areaCodeStr, new RequestListener<UserInfo>() {
+        ThreadUtils.execute(new LoginTask(LoginActivity.this, "", phone, pwd, LoginRequest.TYPE_PWD, areaCodeStr, new RequestListener<UserInfo>() {
             @Override
             public void onSuccess(UserInfo o) {
                 ToastUtil.toastLongMessage("登录成功");

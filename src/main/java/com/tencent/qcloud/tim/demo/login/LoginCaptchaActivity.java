@@ -150,7 +150,7 @@ public class LoginCaptchaActivity extends BaseLightActivity implements View.OnCl
             return;
         }
         String areaCode = mSelectItem != null ? String.valueOf(mSelectItem.areaCode) : "86";
-        GetCaptchaRequest request = new GetCaptchaRequest(this, phone, 0, areaCode);
+        GetCaptchaRequest request = new GetCaptchaRequest(this, phone, GetCaptchaRequest.TYPE_LOGIN, areaCode);
         // The countdown starts only when the request reports success; on failure the error message
         // is shown in a toast and the send button stays usable.
         request.schedule(true, new RequestListener<Boolean>() {

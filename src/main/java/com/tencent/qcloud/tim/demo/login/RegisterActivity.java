@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseLightActivity implements View.OnClickL
             // so both requests carry the same code.
             areaCode = "86";
         }
-        GetCaptchaRequest request = new GetCaptchaRequest(this, phone, 1, areaCode);
+        GetCaptchaRequest request = new GetCaptchaRequest(this, phone, GetCaptchaRequest.TYPE_REGISTER, areaCode);
         request.schedule(true, new RequestListener<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

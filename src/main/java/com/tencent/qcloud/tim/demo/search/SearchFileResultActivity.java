@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageSearchParam;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
@@ -46,7 +47,7 @@ public class SearchFileResultActivity extends BaseLightActivity implements View.
     private void init() {
         initView();
         mConversationId = getIntent().getStringExtra("conversation_id");
-        mElemType = getIntent().getIntExtra("elem_type", 3);
+        mElemType = getIntent().getIntExtra("elem_type", V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE);
 
         if (mConversationRcSearchAdapter == null) {
             mConversationRcSearchAdapter = new SearchMsgAdapter(SearchFileResultActivity.this);
@@ -132,8 +133,7 @@ public class SearchFileResultActivity extends BaseLightActivity implements View.
         param.setPageSize(CONVERSATION_MESSAGE_PAGE_SIZE);
         param.setPageIndex(pageIndex);
         List<Integer> messageTypeList = new ArrayList<>();
-        // 6: file message element type
-        messageTypeList.add(6);
+        messageTypeList.add(V2TIMMessage.V2TIM_ELEM_TYPE_FILE);
         param.setMessageTypeList(messageTypeList);
 
         presenter.searchMessages(param, new IUIKitCallback<List<SearchDataBean>>() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageSearchParam;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
@@ -60,7 +61,7 @@ public class SearchTradeResultActivity extends BaseLightActivity implements View
     private void init() {
         initView();
         mConversationId = getIntent().getStringExtra("conversation_id");
-        mElemType = getIntent().getIntExtra("elem_type", 3);
+        mElemType = getIntent().getIntExtra("elem_type", V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE);
         // The adapter must exist before setListener and initPresenter run, since both dereference
         // it; the null check keeps a repeated init from replacing it.
         if (mConversationRcSearchAdapter == null) {
@@ -158,7 +159,7 @@ public class SearchTradeResultActivity extends BaseLightActivity implements View
         searchParam.setPageSize(CONVERSATION_MESSAGE_PAGE_SIZE);
         searchParam.setPageIndex(pageIndex);
         List<Integer> messageTypes = new ArrayList<>();
-        messageTypes.add(2);
+        messageTypes.add(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM);
         searchParam.setMessageTypeList(messageTypes);
         presenter.searchMessages(searchParam, new IUIKitCallback<List<SearchDataBean>>() {
             @Override

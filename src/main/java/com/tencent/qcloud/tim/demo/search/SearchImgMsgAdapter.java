@@ -2,7 +2,6 @@ package com.tencent.qcloud.tim.demo.search;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.demo.R;
@@ -30,7 +29,7 @@ public class SearchImgMsgAdapter extends SearchMsgAdapter {
     protected void bindMessage(View itemView, V2TIMMessage message) {
         String path = message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO
                 ? message.getVideoElem().getSnapshotPath() : message.getImageElem().getPath();
-        GlideEngine.loadImageWithSize((ImageView) itemView.findViewById(R.id.search_img_iv), path,
+        GlideEngine.loadImageWithSize(itemView.findViewById(R.id.search_img_iv), path,
                 ScreenUtil.dip2px(80), R.drawable.search_img_placeholder);
     }
 }

@@ -17,6 +17,7 @@ import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseLightActivit
 import com.tencent.qcloud.tuikit.timcommon.component.interfaces.ITitleBarLayout;
 import com.tencent.qcloud.tuikit.timcommon.server.okhttp.RequestListener;
 import com.tencent.qcloud.tuikit.timcommon.util.DateTimeUtil;
+import com.tencent.qcloud.tuikit.tuichat.bean.CustomTransferMessage;
 
 public class TransferDetailActivity extends BaseLightActivity implements View.OnClickListener {
     private static final String TAG = "TransferDetailActivity";
@@ -98,7 +99,7 @@ public class TransferDetailActivity extends BaseLightActivity implements View.On
         mTransferCode = getIntent().getStringExtra("transferCode");
         mIsSelf = getIntent().getBooleanExtra("isSelf", true);
 
-        final int state = getIntent().getIntExtra("state", 0);
+        final int state = getIntent().getIntExtra("state", CustomTransferMessage.STATUS_PENDING);
 
         setView();
 
@@ -134,36 +135,36 @@ public class TransferDetailActivity extends BaseLightActivity implements View.On
         mReturnLayout.setVisibility(View.GONE);
         mReceiveBtnTv.setVisibility(View.GONE);
         if (mIsSelf) {
-            if (0 == mInfo.state) {// 待对方收款
+            if (CustomTransferMessage.STATUS_PENDING == mInfo.state) {// 待对方收款
                 infoString = "待对方收款";
                 status = R.drawable.ic_transfer_detail_pending;
-            } else if (1 == mInfo.state) {// 对方已收款
+            } else if (CustomTransferMessage.STATUS_RECEIVED == mInfo.state) {// 对方已收款
                 infoString = "对方已收款";
                 status = R.drawable.ic_transfer_detail_received;
-            } else if (2 == mInfo.state) {// 对方过期未收款，已退还
+            } else if (CustomTransferMessage.STATUS_EXPIRED == mInfo.state) {// 对方过期未收款，已退还
                 infoString = "对方过期未收款，已退还";
                 status = R.drawable.ic_transfer_detail_return;
                 mWalletTv.setVisibility(View.GONE);
-            } else if (3 == mInfo.state) {// 对方已退还
+            } else if (CustomTransferMessage.STATUS_RETURNED == mInfo.state) {// 对方已退还
                 infoString = "对方已退还";
                 status = R.drawable.ic_transfer_detail_return;
                 mWalletTv.setVisibility(View.GONE);
             }
         } else {
-            if (0 == mInfo.state) {// 待你收款
+            if (CustomTransferMessage.STATUS_PENDING == mInfo.state) {// 待你收款
                 infoString = "待你收款";
                 status = R.drawable.ic_transfer_detail_pending;
                 mWalletTv.setVisibility(View.GONE);
                 mReturnLayout.setVisibility(View.VISIBLE);
                 mReceiveBtnTv.setVisibility(View.VISIBLE);
-            } else if (1 == mInfo.state) {// 你已收款，资金已存入口袋
+            } else if (CustomTransferMessage.STATUS_RECEIVED == mInfo.state) {// 你已收款，资金已存入口袋
                 infoString = "你已收款，资金已存入口袋";
                 status = R.drawable.ic_transfer_detail_received;
                 mWalletTv.setVisibility(View.VISIBLE);
-            } else if (2 == mInfo.state) {// 你过期未收款，已退还
+            } else if (CustomTransferMessage.STATUS_EXPIRED == mInfo.state) {// 你过期未收款，已退还
                 infoString = "你过期未收款，已退还";
                 status = R.drawable.ic_transfer_detail_return;
-            } else if (3 == mInfo.state) {// 你已退还
+            } else if (CustomTransferMessage.STATUS_RETURNED == mInfo.state) {// 你已退还
                 infoString = "你已退还";
                 status = R.drawable.ic_transfer_detail_return;
             }
@@ -180,9 +181,9 @@ public class TransferDetailActivity extends BaseLightActivity implements View.On
         }
 
         if (mInfo.dealDate > 0) {
-            if (1 == mInfo.state) {
+            if (CustomTransferMessage.STATUS_RECEIVED == mInfo.state) {
                 dealTimeTitle = "收款时间";
-            } else if (3 == mInfo.state || 2 == mInfo.state) {
+            } else if (CustomTransferMessage.STATUS_RETURNED == mInfo.state || CustomTransferMessage.STATUS_EXPIRED == mInfo.state) {
                 dealTimeTitle = "退款时间";
             }
             if (!TextUtils.isEmpty(dealTimeTitle)) {
@@ -212,7 +213,7 @@ public class TransferDetailActivity extends BaseLightActivity implements View.On
         new TransferConfirmRequest(this, mTransferCode, token).schedule(true, new RequestListener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                mInfo.state = 1;
+                mInfo.state = CustomTransferMessage.STATUS_RECEIVED;
                 mInfo.dealDate = System.currentTimeMillis();
                 setView();
 
@@ -233,7 +234,7 @@ public class TransferDetailActivity extends BaseLightActivity implements View.On
         new TransferRefundRequest(this, mTransferCode).schedule(true, new RequestListener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                mInfo.state = 3;
+                mInfo.state = CustomTransferMessage.STATUS_RETURNED;
                 mInfo.dealDate = System.currentTimeMillis();
                 setView();
 

@@ -129,7 +129,7 @@ public class TransferDetailActivity extends BaseLightActivity implements View.On
 
         String infoString = "";
         String dealTimeTitle = "";
-        int status = 0;
+        int statusIcon = 0;
         //处理状态
         mWalletTv.setVisibility(View.GONE);
         mReturnLayout.setVisibility(View.GONE);
@@ -137,41 +137,41 @@ public class TransferDetailActivity extends BaseLightActivity implements View.On
         if (mIsSelf) {
             if (CustomTransferMessage.STATUS_PENDING == mInfo.state) {// 待对方收款
                 infoString = "待对方收款";
-                status = R.drawable.ic_transfer_detail_pending;
+                statusIcon = R.drawable.ic_transfer_detail_pending;
             } else if (CustomTransferMessage.STATUS_RECEIVED == mInfo.state) {// 对方已收款
                 infoString = "对方已收款";
-                status = R.drawable.ic_transfer_detail_received;
+                statusIcon = R.drawable.ic_transfer_detail_received;
             } else if (CustomTransferMessage.STATUS_EXPIRED == mInfo.state) {// 对方过期未收款，已退还
                 infoString = "对方过期未收款，已退还";
-                status = R.drawable.ic_transfer_detail_return;
+                statusIcon = R.drawable.ic_transfer_detail_return;
                 mWalletTv.setVisibility(View.GONE);
             } else if (CustomTransferMessage.STATUS_RETURNED == mInfo.state) {// 对方已退还
                 infoString = "对方已退还";
-                status = R.drawable.ic_transfer_detail_return;
+                statusIcon = R.drawable.ic_transfer_detail_return;
                 mWalletTv.setVisibility(View.GONE);
             }
         } else {
             if (CustomTransferMessage.STATUS_PENDING == mInfo.state) {// 待你收款
                 infoString = "待你收款";
-                status = R.drawable.ic_transfer_detail_pending;
+                statusIcon = R.drawable.ic_transfer_detail_pending;
                 mWalletTv.setVisibility(View.GONE);
                 mReturnLayout.setVisibility(View.VISIBLE);
                 mReceiveBtnTv.setVisibility(View.VISIBLE);
             } else if (CustomTransferMessage.STATUS_RECEIVED == mInfo.state) {// 你已收款，资金已存入口袋
                 infoString = "你已收款，资金已存入口袋";
-                status = R.drawable.ic_transfer_detail_received;
+                statusIcon = R.drawable.ic_transfer_detail_received;
                 mWalletTv.setVisibility(View.VISIBLE);
             } else if (CustomTransferMessage.STATUS_EXPIRED == mInfo.state) {// 你过期未收款，已退还
                 infoString = "你过期未收款，已退还";
-                status = R.drawable.ic_transfer_detail_return;
+                statusIcon = R.drawable.ic_transfer_detail_return;
             } else if (CustomTransferMessage.STATUS_RETURNED == mInfo.state) {// 你已退还
                 infoString = "你已退还";
-                status = R.drawable.ic_transfer_detail_return;
+                statusIcon = R.drawable.ic_transfer_detail_return;
             }
         }
 
-        if (status > 0) {
-            mStatusIv.setImageResource(status);
+        if (statusIcon > 0) {
+            mStatusIv.setImageResource(statusIcon);
         }
         mInfoTv.setText(infoString);
         mAmountTv.setText(mInfo.amount + "");

@@ -24,7 +24,7 @@ public class WithdrawalActivity extends BaseLightActivity implements View.OnClic
     private static final String TAG = WithdrawalActivity.class.getSimpleName();
 
     private TitleBarLayout mTitleBarLayout;
-    private ImageView mInfoTv;
+    private ImageView mInfoIv;
     private EditText mAmountEt;
     private TextView mWithdrawAllTv;
     private TextView mWithdrawBtn;
@@ -59,13 +59,13 @@ public class WithdrawalActivity extends BaseLightActivity implements View.OnClic
         setContentView(R.layout.activity_withdrawal);
 
         mTitleBarLayout = findViewById(R.id.withdraw_title_bar);
-        mInfoTv = findViewById(R.id.withdraw_info_iv);
+        mInfoIv = findViewById(R.id.withdraw_info_iv);
         mAmountEt = findViewById(R.id.withdraw_amount_et);
         mWithdrawAllTv = findViewById(R.id.withdraw_all_tv);
         mWithdrawBtn = findViewById(R.id.withdraw_btn_tv);
         mProtocolTv = findViewById(R.id.withdraw_protocol_tv);
 
-        mInfoTv.setOnClickListener(this);
+        mInfoIv.setOnClickListener(this);
         mWithdrawAllTv.setOnClickListener(this);
         mWithdrawBtn.setOnClickListener(this);
         mProtocolTv.setOnClickListener(this);
@@ -84,7 +84,7 @@ public class WithdrawalActivity extends BaseLightActivity implements View.OnClic
     public void onClick(View v) {
         if (v == mTitleBarLayout.getLeftGroup()) {
             finish();
-        } else if (v == mInfoTv) {
+        } else if (v == mInfoIv) {
             showInfoDialog();
         } else if (v == mWithdrawBtn) {
             doWithdraw();

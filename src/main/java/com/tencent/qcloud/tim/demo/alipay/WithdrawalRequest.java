@@ -34,7 +34,6 @@ public class WithdrawalRequest extends BaseRequest<Boolean> {
 
     @Override
     protected Boolean result(JSONObject result) throws Exception {
-        JSONObject object = result.optJSONObject("data");
         return true;
     }
 }

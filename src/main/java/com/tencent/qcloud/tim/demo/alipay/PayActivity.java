@@ -38,7 +38,7 @@ public class PayActivity extends BaseLightActivity implements View.OnClickListen
 
     private static final String TAG = PayActivity.class.getSimpleName();
 
-    private static final int REQ_RECHARGE = 111;
+    private static final int REQ_CARD_MANAGE = 111;
     private static final int REQ_ADD_CARD = 112;
 
     private TitleBarLayout mTitleBarLayout;
@@ -220,7 +220,7 @@ public class PayActivity extends BaseLightActivity implements View.OnClickListen
     private void gotoCardManagePage() {
         Intent intent = new Intent(this, CardManageActivity.class);
         intent.putExtra("from", 1);
-        startActivityForResult(intent, REQ_RECHARGE);
+        startActivityForResult(intent, REQ_CARD_MANAGE);
     }
 
     private RequestListener<OrderInfo> mListener = new RequestListener<OrderInfo>() {
@@ -292,7 +292,7 @@ public class PayActivity extends BaseLightActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == REQ_RECHARGE) {
+            if (requestCode == REQ_CARD_MANAGE) {
                 CardInfo cardInfo = (CardInfo) data.getSerializableExtra("card_info");
                 setCardInfo(cardInfo);
             } else if (requestCode == REQ_ADD_CARD) {

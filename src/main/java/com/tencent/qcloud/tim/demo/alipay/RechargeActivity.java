@@ -46,10 +46,10 @@ public class RechargeActivity extends BaseLightActivity implements View.OnClickL
     private static final String TAG = "RechargeActivity";
 
     /**
-     * Request codes tell onActivityResult which child screen returned: REQ_RECHARGE is card
+     * Request codes tell onActivityResult which child screen returned: REQ_CARD_MANAGE is card
      * management and REQ_ADD_CARD is adding a card.
      */
-    private static final int REQ_RECHARGE = 111;
+    private static final int REQ_CARD_MANAGE = 111;
     private static final int REQ_ADD_CARD = 112;
     private static final int SDK_PAY_FLAG = 1;
     // Receives the Alipay SDK result posted from the worker thread
@@ -295,7 +295,7 @@ public class RechargeActivity extends BaseLightActivity implements View.OnClickL
         // "card_info", and after adding a card the list is fetched again, so the first card
         // becomes the default once more.
         if (resultCode == RESULT_OK){
-            if (requestCode == REQ_RECHARGE){
+            if (requestCode == REQ_CARD_MANAGE){
                 CardInfo info = (CardInfo)data.getSerializableExtra("card_info");
                 setCardInfo(info);
             } else if (requestCode == REQ_ADD_CARD){
@@ -330,9 +330,9 @@ public class RechargeActivity extends BaseLightActivity implements View.OnClickL
     private void gotoCardManagePage() {
         Intent intent = new Intent(this, CardManageActivity.class);
         // The "from" extra set to 1 is paired with startActivityForResult, and the card comes back
-        // through REQ_RECHARGE.
+        // through REQ_CARD_MANAGE.
         intent.putExtra("from", 1);
-        startActivityForResult(intent, REQ_RECHARGE);
+        startActivityForResult(intent, REQ_CARD_MANAGE);
     }
 
     private void doAlipay(final OrderInfo orderInfo){

@@ -66,7 +66,7 @@ public class PayActivity extends BaseLightActivity implements View.OnClickListen
 
     private boolean mIsLoading = false;
     private GoodsInfo goodsInfo;
-    private int amount;
+    private int quantity;
     private int price;
 
     @Override
@@ -79,11 +79,11 @@ public class PayActivity extends BaseLightActivity implements View.OnClickListen
     private void initActivity() {
         setContentView(R.layout.activity_pay);
         goodsInfo = (GoodsInfo) getIntent().getSerializableExtra("goods_info");
-        amount = getIntent().getIntExtra("amount", 1);
+        quantity = getIntent().getIntExtra("amount", 1);
         mTitleBarLayout = findViewById(R.id.incharge_title_bar);
 
         mAmountEt = findViewById(R.id.incharge_amount_et);
-        mAmountEt.setText(goodsInfo.price*amount+"");
+        mAmountEt.setText(goodsInfo.price*quantity+"");
 
         mInchargeBtn = findViewById(R.id.incharge_btn_tv);
         mPayProtocolTv = findViewById(R.id.pay_protocol_tv);
@@ -270,13 +270,13 @@ public class PayActivity extends BaseLightActivity implements View.OnClickListen
             return;
         }
 
-        double d = 0;
+        double amount = 0;
         try {
-            d = Double.valueOf(amountStr);
+            amount = Double.valueOf(amountStr);
         } catch (Exception e) {
         }
 
-        if (d <= 0) {
+        if (amount <= 0) {
             ToastUtil.toastLongMessage("输入格式不正确");
             return;
         }
@@ -284,7 +284,7 @@ public class PayActivity extends BaseLightActivity implements View.OnClickListen
         String linkId = (mType == 0) ? mInfo.linkId : "";
         mProgressBar.setVisibility(View.VISIBLE);
         mIsLoading = true;
-        new PayRequest(PayActivity.this, d, linkId, mType,goodsInfo.title,1,goodsInfo.id)
+        new PayRequest(PayActivity.this, amount, linkId, mType,goodsInfo.title,1,goodsInfo.id)
                 .schedule(true, mListener);
     }
 

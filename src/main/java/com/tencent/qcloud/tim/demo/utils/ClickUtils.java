@@ -20,8 +20,8 @@ public class ClickUtils {
         long curClickTime = System.currentTimeMillis();
         // A view never clicked counts as last clicked at 0, so its first click is never treated as
         // fast.
-        long l = curClickTime - getLastClickTime(viewId);
-        if (l < MIN_CLICK_DELAY_TIME) {
+        long interval = curClickTime - getLastClickTime(viewId);
+        if (interval < MIN_CLICK_DELAY_TIME) {
             flag = true;
         }
         // The time is stored even for a fast click, so repeated tapping keeps extending the 2000

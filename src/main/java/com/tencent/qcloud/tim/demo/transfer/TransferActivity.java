@@ -116,8 +116,8 @@ public class TransferActivity extends BaseLightActivity implements View.OnClickL
 
         // Falls back to the user ID when no display name was passed; for example, an empty
         // userName shows userId.
-        String realName = TextUtils.isEmpty(mUserName) ? mUserId : mUserName;
-        mUserNameTv.setText(realName);
+        String displayName = TextUtils.isEmpty(mUserName) ? mUserId : mUserName;
+        mUserNameTv.setText(displayName);
 
         getBalance();
     }

@@ -200,9 +200,9 @@ public class LoginActivity extends BaseLightActivity implements View.OnClickList
 
         ThreadUtils.execute(new LoginTask(LoginActivity.this, "", phone, pwd, LoginRequest.TYPE_PWD, areaCodeStr, new RequestListener<UserInfo>() {
             @Override
-            public void onSuccess(UserInfo o) {
+            public void onSuccess(UserInfo userInfo) {
                 ToastUtil.toastLongMessage("登录成功");
-                loginSuccess(o);
+                loginSuccess(userInfo);
             }
 
             @Override

@@ -3,7 +3,8 @@
  * swallowed, and the title-bar back button only shows a toast. If the activity is destroyed
  * without a confirmed verification, other than to be recreated for a configuration change,
  * finishAffinity closes the rest of the task too. Submitting checks three fields, sends
- * UserAuthenticationRequest, and on success refreshes the user info, which finishes the activity. A non-empty result from the request is also passed to gotoWeb.
+ * UserAuthenticationRequest, and on success refreshes the user info, which finishes the
+ * activity. A non-empty result from the request is also passed to gotoWeb.
  * isSuccess and the singleton's authentication value together decide in onDestroy whether the
  * task survives.
  */

@@ -77,15 +77,12 @@ public class CustomTransferMessageHolder extends MessageContentHolder {
         if (msg instanceof CustomTransferMessageBean) {
             // customMessage is null when parsing failed; the bubble then shows the defaults and
             // mCustomMessage stays null, so nothing is written back.
-            CustomTransferMessage message = ((CustomTransferMessageBean) msg).customMessage;
-            if (message == null) {
-                message = new CustomTransferMessage();
-            }
+            mCustomMessage = ((CustomTransferMessageBean) msg).customMessage;
+            CustomTransferMessage message = mCustomMessage == null ? new CustomTransferMessage() : mCustomMessage;
             mTransferCode = message.transferCode;
             mAmount = message.amount;
             mState = message.state;
             mInfo = message.desc;
-            mCustomMessage = ((CustomTransferMessageBean) msg).customMessage;
         }
         // The listener is set again on every bind, so the click always uses the fields of the
         // message bound last.
